@@ -1,0 +1,92 @@
+package com.brideza.nuttri;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+/**
+ * Form for creating or editing a custom ingredient, prefilled from the fragment's argument bundle.
+ */
+public class CreateIngredientFragment extends android.support.v4.app.g {
+    private View rootView;
+
+    public CreateIngredientFragment() {
+    }
+
+    @Override
+    public void S() {
+        super.S();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_create_customingredient, container, false);
+        final EditText nameEdittext = (EditText) rootView.findViewById(R.id.create_custom_ingredient_name_edittext);
+        final EditText notesEdittext = (EditText) rootView.findViewById(R.id.create_customingredient_notes_edittext);
+        final RadioGroup statusRadioGroup = (RadioGroup) rootView.findViewById(R.id.create_customingredient_radiogroup);
+        final RadioGroup categoryRadioGroup = (RadioGroup) rootView.findViewById(R.id.create_customingredient_foodtype_radiogroup);
+
+
+        // Prefills from the "Title" argument; the same bundle also supplies "Type", the status
+        // flags and "BuyingTip" below.
+        nameEdittext.setText(i().getString("Title"));
+        nameEdittext.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                ((android.support.v7.app.d) d()).n().a(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        // Type 0 to 4 maps to grains, fruits, veggies, proteins and dairy; any other value leaves
+        // no category checked.
+        switch (i().getInt("Type")) {
+            case 0:
+                categoryRadioGroup.check(R.id.create_customingredient_radio_grains);
+                break;
+            case 1:
+                categoryRadioGroup.check(R.id.create_customingredient_radio_fruits);
+                break;
+            case 2:
+                categoryRadioGroup.check(R.id.create_customingredient_radio_veggies);
+                break;
+            case 3:
+                categoryRadioGroup.check(R.id.create_customingredient_radio_proteins);
+                break;
+            case 4:
+                categoryRadioGroup.check(R.id.create_customingredient_radio_dairy);
+                break;
+        }
+
+        // The flags are tested in a fixed order, so when several are set, to-try wins over liked,
+        // liked over refused, and refused over watchlist.
+        if (i().getBoolean("isFoodToTry")) {
+            statusRadioGroup.check(R.id.ingredient_radio_totry);
+        } else if (i().getBoolean("isLiked")) {
+            statusRadioGroup.check(R.id.ingredient_radio_liked);
+        } else if (i().getBoolean("isRefused")) {
+            statusRadioGroup.check(R.id.ingredient_radio_refused);
+        } else if (i().getBoolean("isWatchlist")) {
+            statusRadioGroup.check(R.id.ingredient_radio_watchlist);
+        }
+        notesEdittext.setText(i().getString("BuyingTip"));
+
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.brideza.nuttri;
+
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The ViewHolder for a food list element card
+ */
+public class FoodListViewHolder extends BaseViewHolder {
+
+    /**
+     * Passes the clicked card's position to the listener.
+     */
+    public class FoodItemClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            // May be NO_POSITION (-1) while the card is being removed, and it is passed on
+            // unchecked.
+            int position = getAdapterPosition();
+            listener.trimToSize(position);
+        }
+    }
+
+    protected CardView card;
+    protected TextView nameText;
+    protected TextView descriptionText;
+    protected ImageView image;
+    protected BitmapCache listener;
+
+    /**
+     * The listener must be non-null, because clicks call it without a check.
+     */
+    public FoodListViewHolder(View foodListElement, BitmapCache listener){
+        super(foodListElement);
+        this.listener = listener;
+        card = (CardView) foodListElement.findViewById(R.id.foodlistelement_cardview);
+        nameText = (TextView) foodListElement.findViewById(R.id.foodlistelement_name);
+        descriptionText = (TextView) foodListElement.findViewById(R.id.foodlistelement_description);
+        image = (ImageView) foodListElement.findViewById(R.id.foodlistelement_image);
+        card.setOnClickListener(new FoodItemClickListener());
+    }
+}

@@ -1,0 +1,683 @@
+package com.brideza.nuttri;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.transition.Fade;
+import android.util.LruCache;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import com.brideza.nuttri.billing.BillingManager;
+import com.brideza.nuttri.billing.PurchaseListener;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class HomeActivity extends android.support.v7.app.d
+        implements NewListDialogFragment.OnListAddedListener,
+            ImageCache,
+            ItemProvider,
+            PurchaseListener,
+            BillingManager.BillingListener {
+
+    private LruCache<String, Bitmap> bitmapCache;
+    private BillingManager billingManager;
+    private UpgradeDialogFragment upgradeDialog;
+    private static int ageFilter = -1;
+    private static int otherFilter = -1;
+    private static int currentPage = 0;
+
+    private void updateAgeFilterView(int previousAgeFilter) {
+
+        switch (previousAgeFilter) {
+            case 0:
+                RadioButton firstFoodButton = (RadioButton)findViewById(R.id.foodnutrition3_agefilter_radiogbutton_firstfood);
+                break;
+            case 1:
+                RadioButton nextFoodButton = (RadioButton)findViewById(R.id.foodnutrition3_agefilter_radiogbutton_nextfood);
+                break;
+            case 2:
+                RadioButton afte12MonthsButton = (RadioButton)findViewById(R.id.foodnutrition3_agefilter_radiogbutton_after12months);
+                break;
+            case -1:
+                RadioButton all = (RadioButton)findViewById(R.id.foodnutrition3_agefilter_radiogbutton_all);
+                break;
+            case -2:
+                RadioButton customButton = (RadioButton)findViewById(R.id.foodnutrition3_agefilter_radiogbutton_yourfoods);
+
+                // re-enable the other filter radio group
+                RadioGroup otherRadioFilters = (RadioGroup)findViewById(R.id.foodnutrition3_otherfilters_radiogroup);
+                otherRadioFilters.setEnabled(true);
+                for (int i = 0; i < otherRadioFilters.getChildCount(); i++) {
+                    otherRadioFilters.getChildAt(i).setEnabled(true);
+                    otherRadioFilters.getChildAt(i).setAlpha(1);
+                }
+                break;
+        }
+    }
+
+    private void highlightOtherFilter(int otherFilter) {
+        switch (otherFilter) {
+            case 0:
+                RadioButton allergenButton = (RadioButton)findViewById(R.id.foodnutrition3_otherfilters_radiobutton_allergen);
+                allergenButton.setTextColor(getResources().getColor(R.color.colorPrimaryLight));
+                break;
+            case 1:
+                RadioButton goOrganicButton = (RadioButton)findViewById(R.id.foodnutrition3_otherfilters_radiobutton_goorganic);
+                goOrganicButton.setTextColor(getResources().getColor(R.color.colorPrimaryLight));
+                break;
+            case 2:
+                RadioButton inSeasonButton = (RadioButton)findViewById(R.id.foodnutrition3_otherfilters_radiobutton_inseason);
+                inSeasonButton.setTextColor(getResources().getColor(R.color.colorPrimaryLight));
+                break;
+            case 3:
+                RadioButton ironRichButton = (RadioButton)findViewById(R.id.foodnutrition3_otherfilters_radiobutton_ironrich);
+                ironRichButton.setTextColor(getResources().getColor(R.color.colorPrimaryLight));
+                break;
+        }
+    }
+
+    private void setupEnterTransition() {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Fade fade = new Fade();
+            fade.setDuration(500);
+            this.getWindow().setEnterTransition(fade);
+        }
+
+    }
+
+    @Override
+    public Bitmap getBitmap(String key) {
+        return bitmapCache.get(key);
+    }
+
+    @Override
+    public void onListAdded(FoodInfo item) {
+        ViewPager pager = (ViewPager)findViewById(R.id.pager);
+        MainPagerAdapter adapter = (MainPagerAdapter)pager.getAdapter();
+        FoodListsFragment list = adapter.getFoodListsFragment();
+        list.onListAdded(item);
+    }
+
+    @Override
+    public void putBitmap(String key, Bitmap value) {
+        if (getBitmap(key) == null) {
+            bitmapCache.put(key, value);
+        }
+    }
+
+    public void onPurchasesUpdated(List<com.android.billingclient.api.f> purchases) {
+
+        if (purchases.size() > 0) {
+            for (com.android.billingclient.api.f purchase:
+                    purchases) {
+
+                switch (purchase.d()) {
+
+                    case "nuttri_plus":
+                        MoodPreferences.setPurchased(this, purchase.d(), true);
+                        refresh();
+
+                        ViewPager pager = (ViewPager)findViewById(R.id.pager);
+                        pager.setCurrentItem(0);
+
+                        RelativeLayout container = (RelativeLayout)findViewById(R.id.container);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(58 * getResources().getDisplayMetrics().density));
+                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        View view = findViewById(R.id.nuttri_upgrade);
+                        TabLayout tabLayout = (TabLayout)findViewById(R.id.tablayout);
+                        tabLayout.setLayoutParams(params);
+                        view.setVisibility(View.GONE);
+                        if (upgradeDialog != null) {
+                            upgradeDialog.onUpgradePurchased();
+                        }
+                        break;
+                }
+            }
+        } else {
+            MoodPreferences.setPurchased(this, "nuttri_plus", false);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return otherFilter;
+    }
+
+    @Override
+    public void refresh() {
+        ViewPager pager = (ViewPager)findViewById(R.id.pager);
+        MainPagerAdapter adapter = (MainPagerAdapter)pager.getAdapter();
+        if (adapter != null) {
+
+            IngredientsFragment ingredientsFragment = adapter.getIngredientsFragment();
+            if (ingredientsFragment != null) {
+                FoodDatabaseHelper database = new FoodDatabaseHelper(this);
+                ingredientsFragment.setIngredients(database.getIngredientsByFilter(ageFilter, otherFilter), ageFilter);
+                database.closeDatabase();
+            }
+        }
+    }
+
+    @Override
+    public BillingManager getBillingManager() {
+        return billingManager;
+    }
+
+    @Override
+    public int getId() {
+        return ageFilter;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        ViewPager pager;
+        MainPagerAdapter adapter;
+        IngredientsFragment ingredientsFragment;
+        FoodDatabaseHelper database;
+
+        switch (requestCode) {
+
+            case 0:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
+
+                pager = (ViewPager)findViewById(R.id.pager);
+                adapter = (MainPagerAdapter)pager.getAdapter();
+                if (adapter == null) {
+                    return;
+                }
+                MealPlanFragment mealPlanFragment = adapter.getMealPlanFragment();
+                if (mealPlanFragment != null) {
+                    mealPlanFragment.refreshMeals();
+                }
+                DashboardFragment dashboard = adapter.getDashboardFragment();
+                if (dashboard == null) {
+                    return;
+                }
+                dashboard.reload();
+                break;
+
+            case 1:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
+                pager = (ViewPager)findViewById(R.id.pager);
+                adapter = (MainPagerAdapter)pager.getAdapter();
+                if (adapter == null) {
+                    return;
+                }
+                mealPlanFragment = adapter.getMealPlanFragment();
+                if (mealPlanFragment != null) {
+                    mealPlanFragment.refreshMeals();
+                }
+                dashboard = adapter.getDashboardFragment();
+                if (dashboard == null) {
+                    return;
+                }
+                dashboard.reload();
+                break;
+            case 2:
+                if (data != null) {
+
+                    int position = data.getIntExtra("Position", 0);
+                    boolean value = data.getBooleanExtra("Value", false);
+                    pager = (ViewPager)findViewById(R.id.pager);
+                    adapter = (MainPagerAdapter)pager.getAdapter();
+                    switch (resultCode) {
+                        case 0:
+                            if (adapter != null) {
+                                ingredientsFragment = adapter.getIngredientsFragment();
+                                if (ingredientsFragment != null) {
+                                    ingredientsFragment.updateStatus(position, value, 0);
+                                }
+                            }
+                            break;
+                        case 1:
+                            if (adapter != null) {
+                                ingredientsFragment = adapter.getIngredientsFragment();
+                                if (ingredientsFragment != null) {
+                                    ingredientsFragment.updateStatus(position, value, 1);
+                                }
+                            }
+                            break;
+                        case 2:
+                            if (adapter != null) {
+                                ingredientsFragment = adapter.getIngredientsFragment();
+                                if (ingredientsFragment != null) {
+                                    ingredientsFragment.updateStatus(position, value, 2);
+                                }
+                            }
+                            break;
+                        case 3:
+                            if (adapter != null) {
+                                ingredientsFragment = adapter.getIngredientsFragment();
+                                if (ingredientsFragment != null) {
+                                    ingredientsFragment.updateStatus(position, value, 3);
+                                }
+                            }
+                            break;
+
+                    }
+
+                    return;
+                }
+                return;
+            case 3:
+            if (data != null) {
+                int listPosition = data.getIntExtra("list_position", -1);
+                switch (resultCode) {
+                    case 1:
+                        pager = (ViewPager)findViewById(R.id.pager);
+                        adapter = (MainPagerAdapter)pager.getAdapter();
+                        if (adapter != null && listPosition > 0) {
+                            FoodListsFragment foodListsFragment = adapter.getFoodListsFragment();
+                            if (foodListsFragment != null) {
+                                foodListsFragment.removeItem(listPosition);
+                            }
+                        }
+                        break;
+                }
+            }
+            break;
+            case 4:
+
+                if (resultCode != RESULT_OK) {
+                  return;
+                }
+                refresh();
+                break;
+
+            case 5:
+
+                if (data == null) {
+                    return;
+                }
+
+                switch (resultCode) {
+                    case 2:
+                        // custom ingredient deleted
+                        int position = data.getIntExtra("Position", 0);
+                        int id = data.getIntExtra("id", -1);
+                        database = new FoodDatabaseHelper(this);
+                        database.deleteIngredient(id);
+                        database.closeDatabase();
+                        refresh();
+                        break;
+                    case 3:
+                        // custom ingredient modified
+                        position = data.getIntExtra("Position", 0);
+                        String imageName = data.getStringExtra("ResourceId");
+                        String description = data.getStringExtra("Title");
+                        int serving = data.getIntExtra("Type", -1);
+                        String buyingTip = data.getStringExtra("BuyingTip");
+                        boolean isFoodToTry = data.getBooleanExtra("isFoodToTry", false);
+                        boolean isLiked = data.getBooleanExtra("isLiked", false);
+                        boolean isRefused = data.getBooleanExtra("isRefused", false);
+                        boolean isWatchlist = data.getBooleanExtra("isWatchlist", false);
+                        int id2 = data.getIntExtra("id", -1);
+                        FoodItem item2 = new FoodItem(imageName,
+                                description,
+                                serving,
+                                buyingTip,
+                                isFoodToTry,
+                                isLiked,
+                                isRefused,
+                                isWatchlist);
+                        database = new FoodDatabaseHelper(this);
+                        database.updateIngredient(id2, item2);
+                        database.closeDatabase();
+                        ViewPager pager2 = (ViewPager)findViewById(R.id.pager);
+                        MainPagerAdapter adapter2 = (MainPagerAdapter)pager2.getAdapter();
+                        if (adapter2 == null) {
+                            return;
+                        }
+                        IngredientsFragment ingredientsFragment2 = adapter2.getIngredientsFragment();
+                        if (ingredientsFragment2 == null) {
+                            return;
+                        }
+                        ingredientsFragment2.updateItem(position, item2);
+                        break;
+                }
+        }
+
+    }
+
+    public void onAgeFilterClick(View view){
+        updateAgeFilterView(ageFilter);
+
+        switch (view.getId()) {
+            case R.id.foodnutrition3_agefilter_radiogbutton_firstfood:
+                ageFilter = 0;
+                break;
+            case R.id.foodnutrition3_agefilter_radiogbutton_nextfood:
+                ageFilter = 1;
+                break;
+            case R.id.foodnutrition3_agefilter_radiogbutton_after12months:
+                ageFilter = 2;
+                break;
+            case R.id.foodnutrition3_agefilter_radiogbutton_all:
+                ageFilter = -1;
+                break;
+            case R.id.foodnutrition3_agefilter_radiogbutton_yourfoods:
+                ageFilter = -2;
+
+                // update other filter options
+                RadioGroup otherRadioFilters = (RadioGroup)findViewById(R.id.foodnutrition3_otherfilters_radiogroup);
+
+                // uncheck the selected radio button of other filters radio group
+                // make the other filter radio group to be disabled
+                otherRadioFilters.setEnabled(false);
+                otherRadioFilters.clearCheck();
+                otherFilter = -1;
+                highlightOtherFilter(otherFilter);
+
+                for (int i = 0; i < otherRadioFilters.getChildCount(); i++) {
+                    otherRadioFilters.getChildAt(i).setEnabled(false);
+                    otherRadioFilters.getChildAt(i).setAlpha(0.3f);
+                }
+                break;
+        }
+        refresh();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        android.support.v4.app.l supportFragmentManager = h();
+        MainPagerAdapter pagerAdapter = new MainPagerAdapter(supportFragmentManager, this);
+
+        int cacheSize = ((int) (Runtime.getRuntime().maxMemory() / 1024)) / 16;
+        bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount() / 1024;
+            }
+        };
+
+        billingManager = new BillingManager(this);
+        FloatingActionButton createMealFab = (FloatingActionButton)findViewById(R.id.fab);
+        createMealFab.setImageResource(R.drawable.ic_add_white_24dp);
+        createMealFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
+        createMealFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar selectedDate = getSelectedDate();
+                Intent intent = new Intent(v.getContext(), CreateMealActivity.class);
+                intent.putExtra("date", selectedDate.getTimeInMillis());
+                startActivityForResult(intent, 0);
+            }
+        });
+        FloatingActionButton createListFab = (FloatingActionButton)findViewById(R.id.fab_create_list);
+        createListFab.setImageResource(R.drawable.ic_add_white_24dp);
+        createListFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorLightAccent)));
+        createListFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NewListDialogFragment newListDialogFragment = new NewListDialogFragment();
+                newListDialogFragment.m(new Bundle());
+                newListDialogFragment.a(h(),"");
+            }
+        });
+
+        FloatingActionButton createCustomIngredient = (FloatingActionButton)findViewById(R.id.fab_create_custom_ingredient);
+        createCustomIngredient.setImageResource(R.drawable.ic_add_white_24dp);
+        createCustomIngredient.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorDarkAccent)));
+        createCustomIngredient.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent customIngredientIntent = new Intent(view.getContext(), CreateCustomIngredientActivity.class);
+                startActivityForResult(customIngredientIntent, 4);
+            }
+        });
+
+        ViewPager mainPager = (ViewPager)findViewById(R.id.pager);
+        mainPager.setAdapter(pagerAdapter);
+        mainPager.a(new ViewPager.j() {
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void b(int position) {
+
+                FloatingActionButton createMealFab = (FloatingActionButton)findViewById(R.id.fab);
+                FloatingActionButton createListFab = (FloatingActionButton)findViewById(R.id.fab_create_list);
+                FloatingActionButton createCustomIngredient = (FloatingActionButton)findViewById(R.id.fab_create_custom_ingredient);
+
+                switch (position) {
+                    case 0:
+                        createMealFab.b();
+                        createListFab.b();
+                        createCustomIngredient.d();
+                        currentPage = 0;
+                        break;
+                    case 1:
+                        createMealFab.d();
+                        createListFab.b();
+                        createCustomIngredient.b();
+                        currentPage = 1;
+                        break;
+                    case 2:
+                        createMealFab.b();
+                        createListFab.b();
+                        createCustomIngredient.b();
+                        currentPage = 2;
+                        break;
+                    case 3:
+                        createMealFab.b();
+                        createListFab.d();
+                        createCustomIngredient.b();
+                        currentPage = 3;
+                        break;
+                    case 4:
+                        createMealFab.b();
+                        createListFab.b();
+                        createCustomIngredient.b();
+                        currentPage = 4;
+                        break;
+                    default:
+                        createMealFab.b();
+                        createListFab.b();
+                        createCustomIngredient.b();
+                        currentPage = 5;
+                        break;
+                }
+            }
+        });
+
+        TabLayout mainTabs = (TabLayout)findViewById(R.id.tablayout);
+        mainTabs.setupWithViewPager(mainPager);
+        mainTabs.b(0).b(R.drawable.ictopnutrition);
+        mainTabs.b(0).d(R.string.homeactivity_tab_ingredients);
+        mainTabs.b(1).b(R.drawable.icmealplan);
+        mainTabs.b(1).d(R.string.homeactivity_tab_mealplan);
+        mainTabs.b(2).b(R.drawable.ic_smart_nuttri);
+        mainTabs.b(2).d(R.string.homeactivity_tab_insights);
+        mainTabs.b(3).b(R.drawable.icfoodlist);
+        mainTabs.b(3).d(R.string.homeactivity_tab_lists);
+        mainTabs.b(4).b(R.drawable.icaboutus);
+        mainTabs.b(4).d(R.string.homeactivity_tab_about);
+
+        MoodPreferences.initialize(this, getString(R.string.app_id));
+        setupEnterTransition();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (billingManager != null) {
+            billingManager.release();
+        }
+        super.onDestroy();
+    }
+
+    public void onListClick(View view) {
+        Intent intent;
+        Intent intent1 = intent = null;
+        switch (view.getId()) {
+            case R.id.about_references_button:
+                intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.babyfood.example/references/"));
+                break;
+            case R.id.about_privacypolicy_button:
+                intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.iubenda.com/privacy-policy/POLICY_ID/full-legal"));
+                break;
+            case R.id.dashboardcard_foodstatus_liked_textview:
+                intent1 = new Intent(this, LikedActivity.class);
+                break;
+            case R.id.dashboardcard_foodstatus_refused_textview:
+                intent1 = new Intent(this, RefusedActivity.class);
+                break;
+            case R.id.dashboardcard_foodstatus_watchlist_textview:
+                intent1 = new Intent(this, WatchlistActivity.class);
+                break;
+            case R.id.dashboardcard_monthlytips_more_textview:
+                long babyAge = MoodPreferences.getBabyAgeInMonths(getApplicationContext());
+
+                if (babyAge < 6) {
+                    intent1 = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://www.babyfood.example/2018/08/17/before-the-first-foods-observe-the-cues/"));
+                } else if (babyAge < 9) {
+                    intent1 = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://www.babyfood.example/2018/08/17/the-first-foods-the-importance-of-iron/"));
+                } else if (babyAge < 12) {
+                    intent1 = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://www.babyfood.example/2018/08/17/the-next-foods-go-for-diversity/"));
+                } else if (babyAge >= 12) {
+                    intent1 = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://www.babyfood.example/2018/08/17/12-months-up-regular-meals-snacks/"));
+                }
+
+                break;
+            case R.id.dashboard_todaysmeal_addmeal_textview:
+                Intent intent2 = new Intent(view.getContext(), CreateMealActivity.class);
+                intent2.putExtra("date", Calendar.getInstance().getTimeInMillis());
+                startActivityForResult(intent2, 0);
+                break;
+            case R.id.dashboard_todaysmeal_emptymeal_imageview:
+                intent2 = new Intent(view.getContext(), CreateMealActivity.class);
+                intent2.putExtra("date", Calendar.getInstance().getTimeInMillis());
+                startActivityForResult(intent2, 0);
+                break;
+            case R.id.dashboard_foodtypes_planmeal_textview:
+                ViewPager pager = (ViewPager)findViewById(R.id.pager);
+                pager.setCurrentItem(1);
+                break;
+            case R.id.nuttri_upgrade:
+                if (upgradeDialog == null) {
+                    upgradeDialog = new UpgradeDialogFragment();
+                }
+
+                if (!isUpgradeDialogShowing()) {
+                    upgradeDialog.a(h(), "upgrade_dialogfragment");
+                    if (billingManager != null && billingManager.getState() > -1) {
+                        upgradeDialog.setPurchaseListener(this);
+                    }
+                }
+
+                break;
+            case R.id.upgrade_buy_button:
+                // do the purchase request
+                if (billingManager != null) {
+                    billingManager.purchase("nuttri_plus", null, "inapp");
+                }
+                break;
+        }
+
+        if (intent1 != null) {
+            intent = intent1;
+        }
+        if (intent != null) {
+            startActivity(intent1);
+        }
+    }
+
+    public void onOtherFilterClick(View view){
+        RadioGroup otherFiltersGroup = (RadioGroup)findViewById(R.id.foodnutrition3_otherfilters_radiogroup);
+        switch (view.getId()) {
+            case R.id.foodnutrition3_otherfilters_radiobutton_allergen:
+                if (otherFilter == 0) {
+                    otherFiltersGroup.clearCheck();
+                    otherFilter = -1;
+                } else {
+                    otherFilter = 0;
+                }
+                break;
+            case R.id.foodnutrition3_otherfilters_radiobutton_ironrich:
+                if (otherFilter == 3) {
+                    otherFiltersGroup.clearCheck();
+                    otherFilter = -1;
+                } else {
+                    otherFilter = 3;
+                }
+                break;
+            case R.id.foodnutrition3_otherfilters_radiobutton_inseason:
+                if (otherFilter == 2) {
+                    otherFiltersGroup.clearCheck();
+                    otherFilter = -1;
+                } else {
+                    otherFilter = 2;
+                }
+                break;
+            case R.id.foodnutrition3_otherfilters_radiobutton_goorganic:
+                if (otherFilter == 1) {
+                    otherFiltersGroup.clearCheck();
+                    otherFilter = -1;
+                } else {
+                    otherFilter = 1;
+                }
+                break;
+        }
+        refresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ViewPager pager = (ViewPager)findViewById(R.id.pager);
+        pager.setCurrentItem(currentPage);
+
+        if (!MoodPreferences.isPurchased(this, "nuttri_plus")) {
+            if (billingManager != null && billingManager.getState() == 0) {
+                billingManager.queryPurchases();
+            }
+        }
+    }
+
+    public Calendar getSelectedDate() {
+        ViewPager mainPager = (ViewPager)findViewById(R.id.pager);
+        MainPagerAdapter mainAdapter = (MainPagerAdapter)mainPager.getAdapter();
+        MealPlanFragment mealPlan = mainAdapter.getMealPlanFragment();
+        return mealPlan.getSelectedDate();
+    }
+
+    public boolean isUpgradeDialogShowing() {
+        return upgradeDialog != null && upgradeDialog.L();
+    }
+
+    public void showUpgradeDialog() {
+        if (upgradeDialog != null) {
+            upgradeDialog.setPurchaseListener(this);
+        }
+    }
+}

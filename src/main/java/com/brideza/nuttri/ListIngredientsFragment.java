@@ -1,0 +1,298 @@
+package com.brideza.nuttri;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.LruCache;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Shows the ingredients of one list. The list id comes from the hosting activity's intent and is
+ * also pushed back into the activity for later inserts.
+ */
+public class ListIngredientsFragment extends android.support.v4.app.g implements WatchlistListener {
+
+    private View rootView = null;
+    private RecyclerView recyclerView;
+    private LruCache<String, Bitmap> imageCache;
+    private LoadListTask loadTask;
+    private int listId;
+    private int listType;
+    /**
+     * Static and shared by all instances; it is only created when the list type is 0.
+     */
+    private static List<Ingredient> ingredients;
+
+    @Override
+    public void N()
+    {
+        super.N();
+
+        if (loadTask != null) {
+            // Only an unfinished load task is cancelled; a finished one is left as it is.
+            if (loadTask.getStatus() != AsyncTask.Status.FINISHED)
+                loadTask.cancel(true);
+        }
+
+        imageCache.evictAll();
+        imageCache = null;
+        if (recyclerView != null) {
+            // The adapter is cast to GroceryListAdapter only for type 0, the only type for which
+            // one is installed.
+            if (listType == 0) {
+                GroceryListAdapter adapter = (GroceryListAdapter) recyclerView.getAdapter();
+                if (adapter != null)
+                    adapter.clear();
+            }
+
+            recyclerView.setAdapter(null);
+            recyclerView.setLayoutManager(null);
+            recyclerView.setItemAnimator(null);
+            recyclerView = null;
+        }
+    }
+
+    @Override
+    public Bitmap getBitmap(String key) {
+        return imageCache.get(key);
+    }
+
+    @Override
+    public View a(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        rootView = inflater.inflate(R.layout.fragment_listingredients, container, false);
+
+        recyclerView = rootView.findViewById(R.id.recyclerList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
+
+        // Get max available memory
+        final int maxMemory = (int)(Runtime.getRuntime().maxMemory() / 1024);
+        // Use part of the available memory
+        final int cacheSize = maxMemory/16;
+
+        imageCache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                return bitmap.getByteCount() / 1024;
+            }
+        };
+
+        // Stays -1 when the fragment is not hosted by ListIngredientsActivity, and the load then
+        // runs with -1.
+        listId = -1;
+
+        Object o = k();
+        if (o instanceof ListIngredientsActivity) {
+            listId = d().getIntent().getIntExtra("list_id", -1);
+
+            ListIngredientsActivity c = (ListIngredientsActivity)k();
+
+            c.setListId(listId);
+            listType = c.getListType();
+        }
+
+        // For any type other than 0 neither the list nor an adapter is created, so the load task
+        // and updateList meet a null list.
+        if (listType == 0) {
+            ingredients = new ArrayList<>();
+
+            GroceryListAdapter adapter =
+                    new GroceryListAdapter(ingredients, this);
+
+            recyclerView.setAdapter(adapter);
+        }
+
+        loadTask = new LoadListTask(listId);
+        loadTask.execute();
+
+        return rootView;
+    }
+
+    @Override
+    public void putBitmap(String key, Bitmap bitmap) {
+        if (getBitmap(key) == null) {
+            imageCache.put(key, bitmap);
+        }
+    }
+
+    public void updateList(List<Ingredient> items) {
+
+        TextView emptyTitle = rootView.findViewById(R.id.emptyTextTitle);
+        TextView emptyDesc = rootView.findViewById(R.id.emptyTextDesc);
+        ImageView emptyImg = rootView.findViewById(R.id.emptyImage);
+
+        // Called after the activity has already written the new items, so this only shows them;
+        // they are appended after the loaded ones.
+        int start = ingredients.size();
+        ingredients.addAll(items);
+        if (ingredients.size() > 0) {
+            recyclerView.getAdapter().c();
+
+            emptyTitle.setVisibility(View.INVISIBLE);
+            emptyDesc.setVisibility(View.INVISIBLE);
+            emptyImg.setVisibility(View.INVISIBLE);
+
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+        else {
+            emptyTitle.setVisibility(View.VISIBLE);
+            emptyDesc.setVisibility(View.VISIBLE);
+            emptyImg.setVisibility(View.VISIBLE);
+
+            recyclerView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void openItem(int position) {
+
+        Ingredient item = ingredients.get(position);
+        if (item.isPlaceholder())
+            return;
+
+        Intent intent = new Intent(k(), IngredientActivity.class);
+
+        intent.putExtra("ResourceId", item.getResourceId());
+        intent.putExtra("id", item.getId());
+        intent.putExtra("Title", item.getTitle());
+        intent.putExtra("Type", item.getType());
+        intent.putExtra("BuyingTip", item.getBuyingTip());
+        intent.putExtra("GoOrganic", item.isGoOrganic());
+        intent.putExtra("Allergen", item.getAllergen());
+        intent.putExtra("isFoodToTry", item.isFoodToTry());
+        intent.putExtra("isLiked", item.isLiked());
+        intent.putExtra("isRefused", item.isRefused());
+        intent.putExtra("isWatchlist", item.isWatchlist());
+        //Calculate Seasonality
+        int season_start = item.getSeasonStart();
+        int season_end = item.getSeasonEnd();
+        Calendar currentDate = Calendar.getInstance(TimeZone.getDefault());
+        int currentMonth = currentDate.get(Calendar.MONTH) +1;
+
+        boolean in_season = false;
+        if ((season_start <= currentMonth) && (season_end >= currentMonth))
+            in_season = true;
+
+        intent.putExtra("inseason", in_season);
+        intent.putExtra("prepserve", item.getPrepServe());
+
+        a(intent);
+    }
+
+    @Override
+    public void removeItem(int position) {
+
+        Ingredient item = ingredients.get(position);
+
+        IngredientDatabase ingredientDatabase = new IngredientDatabase(k());
+        // Removes only the link between the ingredient and this list, not the ingredient itself.
+        ingredientDatabase.deleteListIngredients(item.getId(), listId);
+        ingredientDatabase.closeDatabase();
+
+        ingredients.remove(position);
+
+        TextView emptyTitle = rootView.findViewById(R.id.emptyTextTitle);
+        TextView emptyDesc = rootView.findViewById(R.id.emptyTextDesc);
+        ImageView emptyImg = rootView.findViewById(R.id.emptyImage);
+
+        if (ingredients.size() > 0) {
+            // When the last row is removed the removal is not reported to the adapter; the list
+            // view is hidden instead.
+            recyclerView.getAdapter().e(position);
+
+            emptyTitle.setVisibility(View.INVISIBLE);
+            emptyDesc.setVisibility(View.INVISIBLE);
+            emptyImg.setVisibility(View.INVISIBLE);
+
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            emptyTitle.setVisibility(View.VISIBLE);
+            emptyDesc.setVisibility(View.VISIBLE);
+            emptyImg.setVisibility(View.VISIBLE);
+
+            recyclerView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    class LoadListTask extends AsyncTask<Void, Void, Integer> {
+
+        IngredientDatabase database;
+        int listId;
+
+        public LoadListTask(int id) {
+
+            listId = id;
+        }
+        @Override
+        protected Integer doInBackground(Void... voids) {
+
+            List<Ingredient> items = database.getListIngredients(listId);
+            database.closeDatabase();
+
+            // Fills the shared static list from the background thread; the adapter is told about
+            // it in onPostExecute.
+            for (Ingredient item : items)
+                ingredients.add(item);
+
+            if (!isCancelled()) {
+                return ingredients.size();
+            } else {
+                return 0;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer count) {
+
+            TextView emptyTitle = rootView.findViewById(R.id.emptyTextTitle);
+            TextView emptyDesc = rootView.findViewById(R.id.emptyTextDesc);
+            ImageView emptyImg = rootView.findViewById(R.id.emptyImage);
+
+            if (count > 0) {
+                recyclerView.getAdapter().c();
+
+                emptyTitle.setVisibility(View.INVISIBLE);
+                emptyDesc.setVisibility(View.INVISIBLE);
+                emptyImg.setVisibility(View.INVISIBLE);
+
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+            else {
+                emptyTitle.setVisibility(View.VISIBLE);
+                emptyDesc.setVisibility(View.VISIBLE);
+                emptyImg.setVisibility(View.VISIBLE);
+
+                recyclerView.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            // The database is opened on the main thread before the background work, using the
+            // application context.
+            database = new IngredientDatabase(d().getApplicationContext());
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.brideza.nuttri;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dialog that lets the user pick from their liked ingredients, with a search box that filters the
+ * list, and reports the picks to the host activity.
+ */
+public class MealIngredientsDialogFragment2 extends android.support.v4.app.f implements DashboardCard {
+    private IngredientSelectAdapter adapter;
+    private RecyclerView recyclerView;
+    private MealIngredientsListener listener;
+    //creates the dialog's content view
+    @Override    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Keeps the keyboard hidden when the dialog opens, so the search box does not grab input
+        // right away.
+        h0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        // dialogView is inflated in n(...), which must run before this method, or this line throws
+        // a NullPointerException.
+        EditText editText = (EditText)dialogView.findViewById(R.id.mailingredients_search_dialog);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+            @Override public void afterTextChanged(Editable s) {
+                // Reads the adapter from recyclerView at the time of the call, because the watcher
+                // is attached before recyclerView is assigned below.
+                IngredientSelectAdapter adapter = (IngredientSelectAdapter) recyclerView.getAdapter();//get adapter
+                adapter.filter(s.toString());//filter adapter
+            }//end afterTextChanged
+        });
+        recyclerView = (RecyclerView) dialogView.findViewById(R.id.mealingredients_recycler_dialog);//get RecyclerView
+        // specify a layout manager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(k(), 1, false);
+        recyclerView.setLayoutManager(layoutManager);
+        //create list
+        selectedItems = new ArrayList<IngredientChoice>();
+        FoodDatabaseHelper dbH2 = new FoodDatabaseHelper(k());
+        List<FoodItem> ingredientsLiked = dbH2.getLikedIngredients(0);//get foods that have been liked by user
+        dbH2.closeDatabase();
+        allIngredients = new ArrayList<>();//create list to store all ingredients
+        // selectedItems and allIngredients are filled in the same order, so index i in one matches
+        // index i in the other; the add handler depends on this.
+        for (int i = 0; i<ingredientsLiked.size(); i++) { //iterate through list of liked ingredients
+            // Every choice starts unselected.
+            IngredientChoice tmp = new IngredientChoice(ingredientsLiked.get(i).getId(), ingredientsLiked.get(i).getTitle(), (Boolean) false, ingredientsLiked.get(i).getQuantity());//create temporary IngredientChoice object
+            selectedItems.add(tmp);//add ingredient to selected items list
+            allIngredients.add(ingredientsLiked.get(i));//add non-filtered ingredient
+        }//end for
+        //specify adapter
+        adapter = new IngredientSelectAdapter(selectedItems);
+        recyclerView.setAdapter(adapter);
+        return dialogView;
+    }//end a(...) method
+    private View dialogView;
+    private List<FoodItem> allIngredients;
+    private List<IngredientChoice> selectedItems;
+    /* Interface for communicating changes back to the the Activity */
+    public interface MealIngredientsListener {
+        public void onIngredientsSelected(android.support.v4.app.f dialog, List<FoodItem> ingredients, List<IngredientChoice> choices);
+    }
+    // Instantiate the listener when the fragment is attached to the activity
+    @Override public void a(Activity activity) {
+        super.a(activity);
+        // Verify that the host activity implements the callback interface
+        try { // Instantiate the listener so we can send events to the host
+            listener = (MealIngredientsListener) activity;
+        } catch (ClassCastException e) {// The activity doesn't implement the interface, throw exception
+            throw new ClassCastException(activity.toString() + " must implement MealIngredientsDialogListener");
+        }
+    }
+    //creates the dialog
+    @Override public Dialog n(Bundle savedInstanceState) {
+        // Use the Builder class for convenient dialog construction
+        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(d());
+        // Get the dialog layout: use the Builder class instead.
+        LayoutInflater inflater = LayoutInflater.from(k());
+        dialogView = inflater.inflate(R.layout.dialog_mealingredients, null);
+        builder.b(dialogView);// Add action buttons
+        builder.c(k().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {//if add button was pushed
+                List<FoodItem> ingredients = new ArrayList<FoodItem>();//create new list to store meal ingredients
+                IngredientSelectAdapter adapter2 = (IngredientSelectAdapter) recyclerView.getAdapter();//get adapter
+                ArrayList<Integer> selectedIngredientPositions = adapter2.getSelectedPositions();//get list of selected items
+                // Positions refer to allIngredients, the unfiltered list. A value of -1 marks an
+                // unset slot and is skipped.
+                for (int j = 0; j < selectedIngredientPositions.size(); j++) {//iterate through each position in list of all ingredients
+                    int position = selectedIngredientPositions.get(j);//get position
+                    if (position != -1) {//if the position has been set, get the item at that position
+                        FoodItem filteredItem = allIngredients.get(position);//get the item at the current index
+                        ingredients.add(filteredItem);//add the filtered food item to the meal ingredients list
+                    }//end if
+                }//end for
+                // The listener is set in a(Activity); if the fragment is not attached, this throws
+                // a NullPointerException.
+                listener.onIngredientsSelected(MealIngredientsDialogFragment2.this, ingredients, adapter2.getChoices());//get ingredient choices
+            }//end onClick(...) method
+        });
+        builder.a(k().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {//if cancel button was pushed
+            public void onClick(DialogInterface dialog, int id) {
+            }//do nothing
+        });// Create the AlertDialog object and return it
+        return builder.a();
+    }
+}

@@ -1,0 +1,162 @@
+package com.brideza.nuttri;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A dialog view for meal ingredients selection
+ */
+
+public class MealIngredientsDialogFragment3 extends f implements DashboardCard
+{
+	/**
+	 * The dialog's listener
+	 */
+	public interface MealIngredientsDialogListener 
+	{
+        /**
+         * mealIngredients holds only the checked ingredients; allMealIngredients is the adapter's
+         * full checked state.
+         */
+        void onIngredientsConfirmed(f dialog, List<Ingredient> mealIngredients, List<SelectableIngredient> allMealIngredients);
+    }
+	
+	// Use this instance of the interface to deliver action events
+	private MealIngredientsDialogListener listener;
+	private List<SelectableIngredient> selectableIngredients;
+	private RecyclerView ingredientsRecyclerView;
+	private IngredientSelectAdapter ingredientsAdapter;
+	private List<Ingredient> mealIngredients;
+	private View dialogView;
+	
+	/**
+	 * Relies on n(Bundle) having already inflated dialogView; dialogView is null if n(Bundle) has
+	 * not run.
+	 */
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		//keep the soft keyboard hidden when the dialog opens
+		h0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        //initialize edittext
+        EditText searchEditText = dialogView.findViewById(R.id.mailingredients_search_dialog);
+        // The watcher reads ingredientsRecyclerView, which is assigned further down, so typing
+        // only works once this method returns.
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+            	//call adapter.filter
+            	IngredientSelectAdapter adapter = (IngredientSelectAdapter)ingredientsRecyclerView.getAdapter();
+            	adapter.filter(s.toString());
+            }
+		});
+
+		//initialize recyclerview
+		//get the reference to recyclerview
+		ingredientsRecyclerView = dialogView.findViewById(R.id.mealingredients_recycler_dialog);
+		//create layout manager
+		LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+		ingredientsRecyclerView.setLayoutManager(layoutManager);
+		selectableIngredients = new ArrayList<SelectableIngredient>();
+		//get the watchlist ingredients to populate the list
+		IngredientDatabase mSuggestionDB = new IngredientDatabase(k());
+		// Builds selectableIngredients and mealIngredients in the same order, so a position in the
+		// adapter is also an index into mealIngredients.
+		List<Ingredient> myTreeLeaves = mSuggestionDB.getWatchlistIngredients(0);
+		mSuggestionDB.closeDatabase();
+		//initialize mealingredients
+		mealIngredients = new ArrayList<Ingredient>();
+		for(int h=0; h<myTreeLeaves.size(); h++)
+		{
+			// The quantity is passed into the type argument, which that constructor ignores.
+			SelectableIngredient ingredient = new SelectableIngredient(myTreeLeaves.get(h).getId(), 
+					myTreeLeaves.get(h).getTitle(), false,
+					myTreeLeaves.get(h).getQuantity());
+			selectableIngredients.add(ingredient);
+			mealIngredients.add(myTreeLeaves.get(h));
+		}
+		//initialize adapter
+		ingredientsAdapter = new IngredientSelectAdapter(selectableIngredients);
+		ingredientsRecyclerView.setAdapter(ingredientsAdapter);
+
+		return dialogView;
+	}
+	
+	// Override the Fragment.onAttach() method to instantiate the MealIngredientsDialogListener
+	@Override
+	public void a(Activity activity)
+	{
+		// The host activity, not a target fragment, receives the confirmation.
+		super.a(activity);
+		// Verify that the host activity implements the callback interface
+	        try
+	        {
+	            // Instantiate the MealIngredientsDialogListener so we can send events to the host
+	            listener = (MealIngredientsDialogListener) activity;
+	        } 
+	        catch (ClassCastException e)
+	        {
+	            // The activity doesn't implement the interface, throw exception
+	            throw new ClassCastException(activity.toString()
+	                    + " must implement MealIngredientsDialogListener");
+	        }
+	}
+	
+	/**
+	 * Inflates dialogView before the view-creation method uses it.
+	 */
+	@Override
+	public Dialog n(Bundle savedInstanceState)
+	{
+		// Use the Builder class for convenient dialog construction
+        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(d());
+        LayoutInflater inflater = LayoutInflater.from(k());
+        dialogView = inflater.inflate(R.layout.dialog_mealingredients, null);
+        builder.b(dialogView);
+        // Add action buttons
+        builder.c(k().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            	//create list of checked ingredients
+            	List<Ingredient> checkedIngredients = new ArrayList<Ingredient>();
+            	IngredientSelectAdapter adapter = (IngredientSelectAdapter)ingredientsRecyclerView.getAdapter();
+            	ArrayList<Integer> checkedPositions = adapter.getCheckedList();
+            	for(int h=0; h<checkedPositions.size(); h++)
+            	{
+            		// Positions of -1 are skipped; every other value is used as an index into
+            		// mealIngredients.
+            		if(checkedPositions.get(h) != -1)
+            			checkedIngredients.add(mealIngredients.get(checkedPositions.get(h)));
+            	}
+            	listener.onIngredientsConfirmed(MealIngredientsDialogFragment3.this, checkedIngredients, adapter.getAllChecked());
+            }
+        });
+        // Cancel does nothing besides closing the dialog.
+        builder.a(k().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+        
+        return builder.a();
+	}
+}

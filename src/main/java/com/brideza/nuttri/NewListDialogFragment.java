@@ -1,0 +1,196 @@
+package com.brideza.nuttri;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+/**
+ * Dialog for naming a new list and choosing its type and colour. The new list is saved to the
+ * database and reported to the host activity.
+ */
+public class NewListDialogFragment extends DialogFragment {
+
+    private OnListAddedListener listener;
+    private View dialogView;
+
+    /**
+     * The click listener is replaced after the dialog is shown, so an empty name leaves the dialog
+     * open instead of closing it.
+     */
+    @Override
+    public void S() {
+        super.S();
+        AlertDialog dialog = (AlertDialog) h0();
+        if (dialog != null) {
+            // "ListSize" must be in the arguments. listPosition-1 is passed to the new FoodInfo.
+            int listPosition = i().getInt("ListSize");
+            Button positiveButton = dialog.b(Dialog.BUTTON_POSITIVE);
+
+            positiveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Boolean itemSelected = false;
+                    // Stays -1 when no list type radio button is checked.
+                    int foodTihng = -1;
+                    // The colour is stored as a resource name rather than a value. With no colour
+                    // chosen, it defaults to colorPrimaryLight.
+                    String color = "";
+                    long listId = 0;
+                    EditText listNameEditText =
+                            (EditText) dialogView.findViewById(R.id.newlist_edittext_listname);
+                    String listName = listNameEditText.getText().toString();
+
+                    if (!listName.isEmpty()) {
+                        RadioGroup listTypeRadioGroup =
+                                (RadioGroup) dialogView.findViewById(R.id.newlist_radiogroup_listtype);
+
+                        switch (listTypeRadioGroup.getCheckedRadioButtonId()) {
+
+                            case R.id.newlist_radio_ingredients: {
+                                foodTihng = 0;
+                                break;
+                            }
+
+                            case R.id.newlist_radio_meals: {
+                                foodTihng = 1;
+                                break;
+                            }
+
+
+                        }
+
+                        RadioGroup colorOptionsRadioGroup =
+                                (RadioGroup) dialogView.findViewById(R.id.newlist_radiogroup_selectedcolor);
+
+                        switch (colorOptionsRadioGroup.getCheckedRadioButtonId()) {
+                            case R.id.button_accent: {
+                                color = u().
+                                        getResourceName(R.color.colorAccent);
+                                break;
+                            }
+
+                            case R.id.button_darkaccent: {
+                                color = u().
+                                        getResourceName(R.color.colorDarkAccent);
+                                break;
+                            }
+
+                            case R.id.button_lightaccent: {
+                                color = u().
+                                        getResourceName(R.color.colorLightAccent);
+                                break;
+                            }
+
+                            case R.id.button_primary: {
+                                color = u().
+                                        getResourceName(R.color.colorPrimary);
+                                break;
+                            }
+
+                            case R.id.button_primaryextralight: {
+                                color = u().
+                                        getResourceName(R.color.colorPrimaryExtraLight);
+                                break;
+                            }
+
+                            default: {
+                                color = u().
+                                        getResourceName(R.color.colorPrimaryLight);
+                                break;
+                            }
+                        }
+
+                        FoodInfo newList = new FoodInfo(-1, listPosition-1, foodTihng, listName, "", null, color);
+                        FoodDatabaseHelper db=new FoodDatabaseHelper(k());
+                        SQLiteDatabase foodDatabase = db.getWritableDatabase();
+
+                        // The database is closed straight after the insert. The listener is called
+                        // only when the returned id is positive.
+                        listId = db.insertList(foodDatabase, newList);
+                        db.closeDatabase();
+
+                        if (listener != null && listId > 0) {
+                            // The inserted id is written into the list before the listener
+                            // receives it.
+                            newList.setFoodTypeId((int) listId);
+                            listener.onListAdded(newList);
+                        }
+
+                        g0();
+                    }
+
+                }
+            });
+        }
+    }
+
+    public interface OnListAddedListener {
+        void onListAdded(FoodInfo listInfo);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Returns the view inflated in onCreateDialog, which runs first.
+        return dialogView;
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        try {
+            if (activity instanceof Activity) {
+                // Any Activity is cast to HomeActivity, so a different host throws the rewrapped
+                // ClassCastException.
+                listener = (HomeActivity) activity;
+            }
+
+        } catch (
+                ClassCastException e)
+
+        {
+            throw new ClassCastException(activity.toString() + " must implement MealIngredientsDialogListener");
+        }
+    }
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(d());
+        LayoutInflater inflater = LayoutInflater.from(k());
+
+        dialogView = inflater.inflate(R.layout.dialog_newlist, null);
+
+        builder.b(dialogView);
+
+
+        // Add action buttons
+        builder.c("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+
+
+                    }
+                }
+        ).a("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+
+
+            }
+        });
+
+        return builder.a();
+    }
+
+
+}
