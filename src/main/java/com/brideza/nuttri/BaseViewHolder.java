@@ -1,13 +1,13 @@
 package com.brideza.nuttri;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * A ViewHolder that serves as a base for all others representing DashboardCards
  */
 
-public class BaseViewHolder extends RecyclerView.d0 {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Base constructor for a RecyclerView ViewHolder

@@ -871,7 +871,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         List<Ingredient> ingredientList = new ArrayList<Ingredient>();
 
         String selectQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS + " WHERE " + IngredientDatabase.KEY_FOOD_TO_TRY + " = " + foodToTry +
-                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0) +
+                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0) +
                 " ORDER BY " + IngredientDatabase.KEY_AGE_CATEGORY + ", " + IngredientDatabase.KEY_NAME;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -932,7 +932,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
                 // A sort order of 0 is set for rows from this query. Some other readers leave it
                 // unset.
-                ingredient.setSortOrder(0);
+                ingredient.setValue(0);
 
                 ingredientList.add(ingredient);
 
@@ -1031,7 +1031,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                 "WHERE tn." + IngredientDatabase.KEY_NUTRIENT_NAME + " = ?" +
                 " AND tn." + IngredientDatabase.KEY_ID + " = tin." + IngredientDatabase.KEY_NUTRIENT_ID +
                 " AND ti." + IngredientDatabase.KEY_ID + " = tin." + IngredientDatabase.KEY_INGREDIENT_ID +
-                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0);
+                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0);
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(ingredientName)});
@@ -1107,7 +1107,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         Calendar cal = Calendar.getInstance();
 
         // 1 when unlocked, so "<= 1" admits every row. 0 admits only non-premium rows.
-        int premium = MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0;
+        int premium = MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0;
         String idColumn = IngredientDatabase.KEY_ID;
         String filterQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS;
 
@@ -1327,7 +1327,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
     public List<Ingredient> getPremiumIngredients() {
         List<Ingredient> ingredientList = new ArrayList<Ingredient>();
 
-        String selectQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS + " WHERE " + IngredientDatabase.KEY_PREMIUM + "<=" + (MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0) +
+        String selectQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS + " WHERE " + IngredientDatabase.KEY_PREMIUM + "<=" + (MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0) +
                 " ORDER BY " + IngredientDatabase.KEY_AGE_CATEGORY + " ASC, " + IngredientDatabase.KEY_NAME + " ASC";
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1399,7 +1399,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         List<Ingredient> ingredientList = new ArrayList<Ingredient>();
 
         String selectQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS + " WHERE " + IngredientDatabase.KEY_LIKED + " = " + String.valueOf(age) +
-                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0) +
+                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0) +
                 " ORDER BY " + IngredientDatabase.KEY_AGE_CATEGORY + ", " + IngredientDatabase.KEY_NAME;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1455,7 +1455,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                 else
                     ingredient.setPlaceholder(false);
 
-                ingredient.setSortOrder(0);
+                ingredient.setValue(0);
 
                 ingredientList.add(ingredient);
 
@@ -1611,7 +1611,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         List<Ingredient> ingredientList = new ArrayList<Ingredient>();
         String selectQuery = "SELECT  " + IngredientDatabase.KEY_ID + " FROM " +
                 IngredientDatabase.TABLE_INGREDIENTS +
-                " WHERE " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0) +
+                " WHERE " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0) +
                 " EXCEPT SELECT  " +
                 IngredientDatabase.KEY_LIST_INGREDIENT_ID + " FROM " + IngredientDatabase.TABLE_LIST_INGREDIENTS +
                 " WHERE " + IngredientDatabase.KEY_LIST_ID + "=" + listId;
@@ -1807,7 +1807,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         values.put(IngredientDatabase.KEY_AGE_CATEGORY, ingredient.getQuantity());
         values.put(IngredientDatabase.KEY_BUY_TIP, ingredient.getBuyingTip());
         values.put(IngredientDatabase.KEY_ORGANIC_BUY, ingredient.isGoOrganic());
-        values.put(IngredientDatabase.KEY_ALLERGEN, ingredient.isAllergen());
+        values.put(IngredientDatabase.KEY_ALLERGEN, ingredient.getAllergen());
         values.put(IngredientDatabase.KEY_SEASON_START, ingredient.getSeasonStart());
         values.put(IngredientDatabase.KEY_SEASON_END, ingredient.getSeasonEnd());
         values.put(IngredientDatabase.KEY_PREP_SERVE, ingredient.getPrepServe());
@@ -2485,7 +2485,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         List<Ingredient> ingredientList = new ArrayList<Ingredient>();
 
         String selectQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS + " WHERE " + IngredientDatabase.KEY_WATCHLIST + " = " + String.valueOf(age) +
-                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0) +
+                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0) +
                 " ORDER BY " + IngredientDatabase.KEY_AGE_CATEGORY + ", " + IngredientDatabase.KEY_NAME;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -2541,7 +2541,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                 else
                     ingredient.setPlaceholder(false);
 
-                ingredient.setSortOrder(0);
+                ingredient.setValue(0);
 
                 ingredientList.add(ingredient);
 
@@ -2561,7 +2561,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         List<Ingredient> ingredientList = new ArrayList<Ingredient>();
 
         String selectQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS + " WHERE " + IngredientDatabase.KEY_REFUSED + " = " + String.valueOf(age) +
-                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.isPremiumUnlocked(context, "nuttri_plus") ? 1 : 0) +
+                " AND " + IngredientDatabase.KEY_PREMIUM + " <= " + (MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0) +
                 " ORDER BY " + IngredientDatabase.KEY_AGE_CATEGORY + ", " + IngredientDatabase.KEY_NAME;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -2617,7 +2617,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                 else
                     ingredient.setPlaceholder(false);
 
-                ingredient.setSortOrder(0);
+                ingredient.setValue(0);
 
                 ingredientList.add(ingredient);
 

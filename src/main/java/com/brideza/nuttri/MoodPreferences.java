@@ -60,7 +60,7 @@ public class MoodPreferences {
     }
 
     static void initAds(Context context, String appid) {
-        com.google.android.gms.ads.h.a(context, appid);
+        com.google.android.gms.ads.MobileAds.initialize(context, appid);
     }
 
     /**
