@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,13 +18,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.b.g.a.b;
+import androidx.core.content.ContextCompat;
 
 /**
  * Recycler adapter for ingredient cards; images come from a shared cache or are decoded in the
  * background.
  */
-public class ContentCardsAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ContentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LoadImageTask loadTask;
     /**
@@ -33,16 +33,16 @@ public class ContentCardsAdapter extends RecyclerView.g<RecyclerView.d0> {
      */
     private static BitmapCache2 imageCache;
 
-    private List<FoodItem> cards = new ArrayList<>();
+    private List<Ingredient> cards = new ArrayList<>();
 
-    public ContentCardsAdapter(List<FoodItem> cards, BitmapCache2 imageCache) {
+    public ContentCardsAdapter(List<Ingredient> cards, BitmapCache2 imageCache) {
         // Copies the list so later changes to the caller's list do not reach the adapter.
         this.cards.addAll(cards);
         this.imageCache = imageCache;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cards.size();
     }
 
@@ -100,7 +100,7 @@ public class ContentCardsAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.ingredientcard20, parent, false);
         BaseViewHolder viewHolder = new IngredientViewHolder(view, ContentCardsAdapter.imageCache);
@@ -109,9 +109,9 @@ public class ContentCardsAdapter extends RecyclerView.g<RecyclerView.d0> {
 
 
     @Override
-    public void b(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        FoodItem card = cards.get(position);
+        Ingredient card = cards.get(position);
         IngredientViewHolder cardViewHolder = (IngredientViewHolder) holder;
         cardViewHolder.titleTextView.setText(card.getTitle());
         Context context = cardViewHolder.titleTextView.getContext();
@@ -120,22 +120,22 @@ public class ContentCardsAdapter extends RecyclerView.g<RecyclerView.d0> {
         // whatever background the recycled view had.
         switch (card.getType()) {
             case -1:
-                cardViewHolder.titleLayout.setBackground(b.c(context, R.drawable.default_background));
+                cardViewHolder.titleLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.default_background));
                 break;
             case 0:
-                cardViewHolder.titleLayout.setBackground(b.c(context, R.drawable.solid_yellow_radius_background));
+                cardViewHolder.titleLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.solid_yellow_radius_background));
                 break;
             case 1:
-                cardViewHolder.titleLayout.setBackground(b.c(context, R.drawable.solid_green_radius_background));
+                cardViewHolder.titleLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.solid_green_radius_background));
                 break;
             case 2:
-                cardViewHolder.titleLayout.setBackground(b.c(context, R.drawable.solid_green_radius_background));
+                cardViewHolder.titleLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.solid_green_radius_background));
                 break;
             case 3:
-                cardViewHolder.titleLayout.setBackground(b.c(context, R.drawable.solid_red_radius_background));
+                cardViewHolder.titleLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.solid_red_radius_background));
                 break;
             case 4:
-                cardViewHolder.titleLayout.setBackground(b.c(context, R.drawable.solid_blue_radius_background));
+                cardViewHolder.titleLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.solid_blue_radius_background));
                 break;
         }
 
@@ -227,22 +227,22 @@ public class ContentCardsAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public void addCards(Context context, List<FoodItem> cards) {
+    public void addCards(Context context, List<Ingredient> cards) {
         this.cards.addAll(cards);
-        c();
+        notifyDataSetChanged();
     }
 
-    public void setCards(List<FoodItem> cards) {
+    public void setCards(List<Ingredient> cards) {
 
         this.cards.clear();
         this.cards.addAll(cards);
-        c();
+        notifyDataSetChanged();
     }
 
-    public void resetCards(Context context, List<FoodItem> cards) {
+    public void resetCards(Context context, List<Ingredient> cards) {
         this.cards.clear();
         this.cards.addAll(cards);
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -258,14 +258,14 @@ public class ContentCardsAdapter extends RecyclerView.g<RecyclerView.d0> {
     public void clearCards() {
 
         this.cards.clear();
-        c();
+        notifyDataSetChanged();
     }
 
-    public FoodItem getCard(int index) {
+    public Ingredient getCard(int index) {
         return cards.get(index);
     }
 
-    public List<FoodItem> getCards() {
+    public List<Ingredient> getCards() {
         return cards;
     }
 }

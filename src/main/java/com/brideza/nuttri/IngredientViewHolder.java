@@ -1,6 +1,6 @@
 package com.brideza.nuttri;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,7 +35,7 @@ public class IngredientViewHolder extends BaseViewHolder {
         public void onClick(View v) {
             // The listener may be null, and then clicks are ignored.
             if (listener != null) {
-                int position = f();
+                int position = getAdapterPosition();
                 listener.onIngredientClicked(position, false);
             }
         }
