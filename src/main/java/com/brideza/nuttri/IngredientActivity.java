@@ -5,17 +5,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -30,7 +32,7 @@ import java.util.List;
  * other. The chosen status is written to the database and reported back to the caller through the
  * activity result.
  */
-public class IngredientActivity extends AppCompatActivity implements NutrientClickListener {
+public class IngredientActivity extends AppCompatActivity implements OnSelectionListener {
 
     private FirebaseAnalytics analytics;
     private CollapsingToolbarLayout toolbarLayout;
@@ -47,7 +49,7 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
 
     // NUTRIENT CLICK
     @Override
-    public void onNutrientClick(int position) {
+    public void onItemSelected(int position) {
         // SINGLE_TOP reuses NutrientActivity when it is already on top of the stack, so it is not
         // opened twice.
         Intent intent = new Intent(this, NutrientActivity.class);
@@ -56,12 +58,12 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
         // The clicked position indexes the adapter's current list, so the nutrient is read from
         // that same adapter.
         NutrientAdapter recyclerAdapter = (NutrientAdapter)recycler.getAdapter();
-        Nutrient n = recyclerAdapter.getNutrient(position);
-        intent.putExtra("id", n.getId());
-        intent.putExtra("Title", n.getTitle());
-        intent.putExtra("whyItMatters", n.getWhyItMatters());
-        intent.putExtra("healthyTips", n.getHealthyTips());
-        intent.putExtra("imageName", n.getImageName());
+        NutrientInfo n = recyclerAdapter.getNutrient(position);
+        intent.putExtra("id", n.getRank());
+        intent.putExtra("Title", n.getName());
+        intent.putExtra("whyItMatters", n.getUnit());
+        intent.putExtra("healthyTips", n.getGroup());
+        intent.putExtra("imageName", n.getDescription());
         startActivity(intent);
     }
 
@@ -124,34 +126,34 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
         int type = getIntent().getIntExtra("Type", 0);
         switch(type){
             case 0:
-                headerImage.setBackgroundColor(a.b.g.a.b_2.a(this, R.color.colorYellow));
+                headerImage.setBackgroundColor(ContextCompat.getColor(this, R.color.colorYellow));
                 break;
             case 1:
             case 2:
-                headerImage.setBackgroundColor(a.b.g.a.b_2.a(this, R.color.colorGreen));
+                headerImage.setBackgroundColor(ContextCompat.getColor(this, R.color.colorGreen));
                 break;
             case 3:
-                headerImage.setBackgroundColor(a.b.g.a.b_2.a(this, R.color.colorRed));
+                headerImage.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
                 break;
             case 4:
-                headerImage.setBackgroundColor(a.b.g.a.b_2.a(this, R.color.colorBlue));
+                headerImage.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlue));
                 break;
             case -1:
-                headerImage.setBackgroundColor(a.b.g.a.b_2.a(this, R.color.colorGrey));
+                headerImage.setBackgroundColor(ContextCompat.getColor(this, R.color.colorGrey));
                 break;
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         analytics = FirebaseAnalytics.getInstance(this);
         // Ads load only when "nuttri_plus" has not been purchased. adView is looked up in both
         // branches because onDestroy uses it either way.
-        if(!PurchaseHelper.isPurchased(this, "nuttri_plus")){
+        if(!MoodPreferences.getPreferenceBoolean(this, "nuttri_plus")){
             adView = (AdView) findViewById(R.id.adView);
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.a(2);
+            builder.setGender(2);
             AdRequest adRequest = builder.build();
             adView.loadAd(adRequest);
         } else {
@@ -161,7 +163,7 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
 
         // The adapter starts on an empty list and the task fills it later, so the screen can draw
         // before the database query finishes.
-        ArrayList<Nutrient> nutrients = new ArrayList<>();
+        ArrayList<NutrientInfo> nutrients = new ArrayList<>();
         RecyclerView recycler = (RecyclerView)findViewById(R.id.nutrient_recyclerview);
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycler.setAdapter(new NutrientAdapter(nutrients, this));
@@ -177,7 +179,7 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
         RecyclerView recyclerview = (RecyclerView)findViewById(R.id.nutrient_recyclerview);
         if(recyclerview != null){
             NutrientAdapter adapter = (NutrientAdapter) recyclerview.getAdapter();
-            if(adapter != null) adapter.release();
+            if(adapter != null) adapter.clearListener();
         }
         toolbarLayout = null;
         toolbar = null;
@@ -186,7 +188,7 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
         // collected.
         bitmapCache.evictAll();
         bitmapCache = null;
-        adView.a();
+        adView.destroy();
         adView = null;
         super.onDestroy();
     }
@@ -199,7 +201,7 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
      */
     public void onRadioButtonClick(View view){
         RadioGroup radioGroup = (RadioGroup)findViewById(R.id.ingredient_radiogroup);
-        DatabaseHelper dbHandler = new DatabaseHelper(getApplicationContext());
+        IngredientDatabase dbHandler = new IngredientDatabase(getApplicationContext());
         Bundle bundle = new Bundle();
         switch (view.getId()){
             case R.id.ingredient_radio_totry: {
@@ -352,30 +354,30 @@ public class IngredientActivity extends AppCompatActivity implements NutrientCli
      * The class is static and holds weak references, so a running load does not keep the activity
      * alive.
      */
-    static class NutrientLoadTask extends AsyncTask<String, Void, List<Nutrient>> {
+    static class NutrientLoadTask extends AsyncTask<String, Void, List<NutrientInfo>> {
         private final WeakReference<Context> contextRef;
         private final WeakReference<RecyclerView> recyclerRef;
-        List<Nutrient> nutrients;
+        List<NutrientInfo> nutrients;
 
-        public NutrientLoadTask(Context context, List<Nutrient> nutrientList, RecyclerView recycler){
+        public NutrientLoadTask(Context context, List<NutrientInfo> nutrientList, RecyclerView recycler){
             contextRef = new WeakReference<>(context);
             recyclerRef = new WeakReference<>(recycler);
             nutrients = nutrientList;
         }
 
         @Override
-        protected List<Nutrient> doInBackground(String... params) {
+        protected List<NutrientInfo> doInBackground(String... params) {
             // A task cancelled before it starts returns the list it was given without opening the
             // database.
             if(isCancelled()) return nutrients;
-            DatabaseHelper dbHandler = new DatabaseHelper(contextRef.get());
-            nutrients = dbHandler.getNutrients(params[0]);
+            IngredientDatabase dbHandler = new IngredientDatabase(contextRef.get());
+            nutrients = dbHandler.getAllNutrientsByIngredients(params[0]);
             dbHandler.closeDatabase();
             return nutrients;
         }
 
         @Override
-        protected void onPostExecute(List<Nutrient> n) {
+        protected void onPostExecute(List<NutrientInfo> n) {
             // An empty result leaves the adapter's list unchanged.
             if(n.size() > 0) ((NutrientAdapter)recyclerRef.get().getAdapter()).setNutrients(n);
         }

@@ -1,7 +1,7 @@
 package com.brideza.nuttri;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +16,14 @@ public class IngredientFragment extends Fragment {
     private View rootView;
 
     @Override
-    public void N() {
+    public void onDestroyView() {
         rootView = null;
-        super.N();
+        super.onDestroyView();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -32,11 +32,11 @@ public class IngredientFragment extends Fragment {
 
         // A missing text extra is null, so the view shows empty text. A missing flag is false, so
         // its label is hidden.
-        String buyingTips = d().getIntent().getStringExtra("BuyingTip");
-        String prepandserve = d().getIntent().getStringExtra("prepserve");
-        boolean goOrganic = d().getIntent().getBooleanExtra("GoOrganic", false);
-        boolean isAllergen = d().getIntent().getBooleanExtra("Allergen", false);
-        boolean inSeason = d().getIntent().getBooleanExtra("inseason", false);
+        String buyingTips = getActivity().getIntent().getStringExtra("BuyingTip");
+        String prepandserve = getActivity().getIntent().getStringExtra("prepserve");
+        boolean goOrganic = getActivity().getIntent().getBooleanExtra("GoOrganic", false);
+        boolean isAllergen = getActivity().getIntent().getBooleanExtra("Allergen", false);
+        boolean inSeason = getActivity().getIntent().getBooleanExtra("inseason", false);
 
         ((TextView)rootView.findViewById(R.id.buyingtips_textview)).setText(buyingTips);
         ((TextView)rootView.findViewById(R.id.prepserve_textview)).setText(prepandserve);

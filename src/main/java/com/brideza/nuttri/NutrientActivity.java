@@ -5,15 +5,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,7 +26,7 @@ import java.util.TimeZone;
  * Shows one nutrient with a header image and a horizontal strip of ingredients that contain it,
  * loaded in the background and cached as bitmaps by the adapter.
  */
-public class NutrientActivity extends android.support.v7.app.d implements BitmapCache2 {
+public class NutrientActivity extends AppCompatActivity implements BitmapCache2 {
 
     private Toolbar toolbar;
     private CollapsingToolbarLayout collapsingToolbar;
@@ -37,17 +39,17 @@ public class NutrientActivity extends android.support.v7.app.d implements Bitmap
     private AdView adView;
 
     @Override
-    public Bitmap getCachedBitmap(String key) {
+    public Bitmap getBitmap(String key) {
         return imageCache.get(key);
     }
 
     @Override
-    public void onIngredientDismiss(int position) {
+    public void onHeaderClick(int position) {
 
     }
 
     @Override
-    public void onIngredientClick(int position, boolean remove) {
+    public void onIngredientClicked(int position, boolean remove) {
         Intent i = new Intent(this, IngredientActivity.class);
 
         RecyclerView recyclerView = findViewById(R.id.ingredient_recyclerview);
@@ -85,9 +87,9 @@ public class NutrientActivity extends android.support.v7.app.d implements Bitmap
     }
 
     @Override
-    public void cacheBitmap(String key, Bitmap bitmap) {
+    public void putBitmap(String key, Bitmap bitmap) {
         // Only the first bitmap stored for a key is kept.
-        if (getCachedBitmap(key) == null) {
+        if (getBitmap(key) == null) {
             imageCache.put(key, bitmap);
         }
     }
@@ -122,9 +124,9 @@ public class NutrientActivity extends android.support.v7.app.d implements Bitmap
         // imageName must be a full resource name that getIdentifier can resolve.
         imageView.setImageResource(getResources().getIdentifier(imageName, null, null));
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.ingredient_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -141,12 +143,12 @@ public class NutrientActivity extends android.support.v7.app.d implements Bitmap
 
         // Users with the nuttri_plus preference get no ad request, and the ad view is removed from
         // the layout.
-        if (!MoodPreferences.getBoolean(this, "nuttri_plus")) {
+        if (!MoodPreferences.getPreferenceBoolean(this, "nuttri_plus")) {
             adView = (AdView)findViewById(R.id.adView);
-            com.google.android.gms.ads.c.a_2 builder = new com.google.android.gms.ads.c.a_2();
-            builder.a(2);
-            com.google.android.gms.ads.c request = builder.a();
-            adView.a(request);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.setGender(2);
+            AdRequest request = builder.build();
+            adView.loadAd(request);
         }
         else {
             adView = (AdView)findViewById(R.id.adView);

@@ -1,6 +1,6 @@
 package com.brideza.nuttri;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -36,7 +36,7 @@ public class NutrientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setNutrients(final List<NutrientInfo> categoryItems) {
         this.nutrients.clear();
         this.nutrients.addAll(categoryItems);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brideza.nuttri;
 
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,25 +10,25 @@ import android.widget.TextView;
 /**
  * Shows the two text sections of a nutrient, taken from the hosting activity's intent.
  */
-public class NutrientFragment extends android.support.v4.app.g {
+public class NutrientFragment extends Fragment {
 
     private View rootView;
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Drops the reference to the view once the fragment's view is gone.
         rootView = null;
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -35,8 +36,8 @@ public class NutrientFragment extends android.support.v4.app.g {
         rootView = inflater.inflate(R.layout.fragment_nutrient, container, false);
 
         // A missing extra gives null, which shows as empty text.
-        String whyItMatters = d().getIntent().getStringExtra("whyItMatters");
-        String healthyTips = d().getIntent().getStringExtra("healthyTips");
+        String whyItMatters = getActivity().getIntent().getStringExtra("whyItMatters");
+        String healthyTips = getActivity().getIntent().getStringExtra("healthyTips");
 
         TextView textView = rootView.findViewById(R.id.whyitmatters_textview);
         textView.setText(whyItMatters);
