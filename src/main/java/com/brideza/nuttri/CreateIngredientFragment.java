@@ -9,22 +9,25 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 /**
  * Form for creating or editing a custom ingredient, prefilled from the fragment's argument bundle.
  */
-public class CreateIngredientFragment extends android.support.v4.app.g {
+public class CreateIngredientFragment extends Fragment {
     private View rootView;
 
     public CreateIngredientFragment() {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_create_customingredient, container, false);
         final EditText nameEdittext = (EditText) rootView.findViewById(R.id.create_custom_ingredient_name_edittext);
         final EditText notesEdittext = (EditText) rootView.findViewById(R.id.create_customingredient_notes_edittext);
@@ -34,7 +37,7 @@ public class CreateIngredientFragment extends android.support.v4.app.g {
 
         // Prefills from the "Title" argument; the same bundle also supplies "Type", the status
         // flags and "BuyingTip" below.
-        nameEdittext.setText(i().getString("Title"));
+        nameEdittext.setText(getArguments().getString("Title"));
         nameEdittext.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -44,7 +47,7 @@ public class CreateIngredientFragment extends android.support.v4.app.g {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                ((android.support.v7.app.d) d()).n().a(s);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(s);
             }
 
             @Override
@@ -54,7 +57,7 @@ public class CreateIngredientFragment extends android.support.v4.app.g {
         });
         // Type 0 to 4 maps to grains, fruits, veggies, proteins and dairy; any other value leaves
         // no category checked.
-        switch (i().getInt("Type")) {
+        switch (getArguments().getInt("Type")) {
             case 0:
                 categoryRadioGroup.check(R.id.create_customingredient_radio_grains);
                 break;
@@ -74,16 +77,16 @@ public class CreateIngredientFragment extends android.support.v4.app.g {
 
         // The flags are tested in a fixed order, so when several are set, to-try wins over liked,
         // liked over refused, and refused over watchlist.
-        if (i().getBoolean("isFoodToTry")) {
+        if (getArguments().getBoolean("isFoodToTry")) {
             statusRadioGroup.check(R.id.ingredient_radio_totry);
-        } else if (i().getBoolean("isLiked")) {
+        } else if (getArguments().getBoolean("isLiked")) {
             statusRadioGroup.check(R.id.ingredient_radio_liked);
-        } else if (i().getBoolean("isRefused")) {
+        } else if (getArguments().getBoolean("isRefused")) {
             statusRadioGroup.check(R.id.ingredient_radio_refused);
-        } else if (i().getBoolean("isWatchlist")) {
+        } else if (getArguments().getBoolean("isWatchlist")) {
             statusRadioGroup.check(R.id.ingredient_radio_watchlist);
         }
-        notesEdittext.setText(i().getString("BuyingTip"));
+        notesEdittext.setText(getArguments().getString("BuyingTip"));
 
 
         return rootView;

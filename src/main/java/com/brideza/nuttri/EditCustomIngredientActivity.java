@@ -2,11 +2,10 @@ package com.brideza.nuttri;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -14,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * Screen for editing one custom ingredient. It reads the current values from the launching intent
@@ -23,7 +24,7 @@ import android.widget.RadioGroup;
 public class EditCustomIngredientActivity extends AppCompatActivity
 {
     private String title;
-    private String resourceId;
+    protected String resourceId;
     private ImageView typeImage;
     private int ingredientId;
 
@@ -31,7 +32,7 @@ public class EditCustomIngredientActivity extends AppCompatActivity
      * -1 means no food type is chosen. Values 0 to 4 match the five food type radio buttons and
      * type images.
      */
-    private int type = -1;
+    protected int type = -1;
     private int position;
 
     private Toolbar toolbar;
@@ -40,10 +41,10 @@ public class EditCustomIngredientActivity extends AppCompatActivity
      * These four flags are kept mutually exclusive. At most one of them is true at any time, which
      * matches the single feeding history radio group.
      */
-    private boolean isFoodToTry = false;
-    private boolean isLiked = false;
-    private boolean isRefused = false;
-    private boolean isWatchlist = false;
+    protected boolean isFoodToTry = false;
+    protected boolean isLiked = false;
+    protected boolean isRefused = false;
+    protected boolean isWatchlist = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -365,7 +366,7 @@ public class EditCustomIngredientActivity extends AppCompatActivity
                 setResult(2, intent);
 
                 finish();
-                break;
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
