@@ -2,8 +2,8 @@ package com.brideza.nuttri;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,10 +72,10 @@ public class FavouriteMealsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         Context context = viewHolder.mealNameText.getContext();
 
-        // A card with empty notes has its name hidden. Nothing here makes the name visible again,
-        // so a recycled card stays hidden even when its new meal has notes.
+        // A card with empty notes has its name hidden; a recycled card shows it again.
         if (!meal.getNotes().isEmpty()) {
             viewHolder.mealNameText.setText(meal.getNotes());
+            viewHolder.mealNameText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.mealNameText.setVisibility(View.GONE);
         }
@@ -150,7 +150,7 @@ public class FavouriteMealsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // which shows an empty list.
                 if (!isCancelled()){
                     database = new IngredientDatabase(context);
-                    ingredients = database.getMealIngredients(params[0]);
+                    ingredients = database.getAllIngredientsInMeal(params[0]);
                     database.closeDatabase();
                 }
                 return true;

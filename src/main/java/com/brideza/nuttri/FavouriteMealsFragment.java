@@ -3,9 +3,9 @@ package com.brideza.nuttri;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,7 +182,7 @@ public class FavouriteMealsFragment extends Fragment implements ImageCache, Posi
         protected Integer doInBackground(Void... params)
         {
             // The database is closed on the background thread right after the query.
-            meals = database.getFavouriteMealsSorted();
+            meals = database.getAllMealFavouritesSorted();
 
             database.closeDatabase();
 

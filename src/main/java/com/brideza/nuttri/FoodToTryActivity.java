@@ -3,10 +3,10 @@ package com.brideza.nuttri;
 import android.content.res.ColorStateList;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -22,7 +22,7 @@ public class FoodToTryActivity extends AppCompatActivity implements FoodToTryDia
     private FirebaseAnalytics analytics;
 
     @Override
-    public void onFoodsAdded(DialogFragment dialog, List<FoodItem> foodItemList, List<IngredientChoice> ingredientChoices)
+    public void onIngredientsSelected(DialogFragment dialog, List<Ingredient> foodItemList, List<SelectableIngredient> ingredientChoices)
     {
         IngredientDatabase database = new IngredientDatabase(this);
         // Marks the chosen existing foods with the to-try value 1.
@@ -32,13 +32,13 @@ public class FoodToTryActivity extends AppCompatActivity implements FoodToTryDia
         // The database is reopened here after the close above, for the inserts that follow.
         SQLiteDatabase db = database.getWritableDatabase();
 
-        for(IngredientChoice choice : ingredientChoices)
+        for(SelectableIngredient choice : ingredientChoices)
         {
             if(choice.isChecked())
             {
                 // New custom foods are created with the to-try flag already true, so they need no
                 // separate update.
-                FoodItem f = new FoodItem(getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", true, false, false, false);
+                Ingredient f = new Ingredient(getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", true, false, false, false);
                 long mealId = database.insertIngredient(db, f);
 
                 if(mealId != -1)

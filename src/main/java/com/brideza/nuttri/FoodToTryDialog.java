@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -14,27 +14,30 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class FoodToTryDialog extends android.support.v4.app.f implements DashboardCard {
+public class FoodToTryDialog extends DialogFragment implements DashboardCard {
 
 	private View dialogView;
 	private FoodToTryListener listener;
 	private RecyclerView recyclerView;
 	private IngredientSelectAdapter adapter;
-	private List<FoodItem> ingredients;
-	private List<IngredientChoice> selectedItems;
+	private List<Ingredient> ingredients;
+	private List<SelectableIngredient> selectedItems;
 
 	public interface FoodToTryListener {
-		void onIngredientsSelected(android.support.v4.app.f dialog, List<FoodItem> ingredients, List<IngredientChoice> choices);
+		void onIngredientsSelected(DialogFragment dialog, List<Ingredient> ingredients, List<SelectableIngredient> choices);
 	}
 
 	@Override
-	public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.h0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+	public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		// dialogView is inflated in n(), which must have run before this method reads it.
+		// dialogView is inflated in onCreateDialog(), which must have run before this method reads it.
 		EditText filter = (EditText) dialogView.findViewById(R.id.mailingredients_search_dialog);
 		// The watcher looks up the adapter on each change, so it can be registered before
 		// recyclerView is assigned.
@@ -60,34 +63,34 @@ public class FoodToTryDialog extends android.support.v4.app.f implements Dashboa
 		});
 
 		recyclerView = (RecyclerView) dialogView.findViewById(R.id.mealingredients_recycler_dialog);
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.k(), LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
 		recyclerView.setLayoutManager(linearLayoutManager);
 
 		// selectedItems and ingredients are filled in the same loop, so index x refers to the same
 		// food in both. The add button relies on this when it maps checked positions back to
 		// foods.
-		selectedItems = new ArrayList<IngredientChoice>();
+		selectedItems = new ArrayList<SelectableIngredient>();
 
-		FoodDatabaseHelper db = new FoodDatabaseHelper(this.k());
+		IngredientDatabase db = new IngredientDatabase(getContext());
 
-		List list = db.getFoodToTryIngredients(0);
+		List list = db.getAllIngredientsFoodToTry(0);
 		// The database is closed as soon as the list is read; the dialog keeps only the copied
 		// items.
 		db.closeDatabase();
-		ingredients = new ArrayList<FoodItem>();
+		ingredients = new ArrayList<Ingredient>();
 
 		for (int x = 0; x < list.size(); x++) {
 
 			// Every choice starts unchecked.
-			IngredientChoice ingredient = new IngredientChoice(
-					((FoodItem) list.get(x)).getId(),
-					((FoodItem) list.get(x)).getTitle(),
+			SelectableIngredient ingredient = new SelectableIngredient(
+					((Ingredient) list.get(x)).getId(),
+					((Ingredient) list.get(x)).getTitle(),
 					false,
-					((FoodItem) list.get(x)).getQuantity());
+					((Ingredient) list.get(x)).getQuantity());
 
 			selectedItems.add(ingredient);
-			ingredients.add((FoodItem) list.get(x));
+			ingredients.add((Ingredient) list.get(x));
 		}
 
 		adapter = new IngredientSelectAdapter(selectedItems);
@@ -98,8 +101,8 @@ public class FoodToTryDialog extends android.support.v4.app.f implements Dashboa
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		//check the activity implements our interface
 		try {
@@ -110,41 +113,41 @@ public class FoodToTryDialog extends android.support.v4.app.f implements Dashboa
 	}
 
 	@Override
-	public Dialog n(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this.d());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		LayoutInflater inflater = LayoutInflater.from(this.k());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 
 		dialogView = inflater.inflate(R.layout.dialog_mealingredients, null);
 
-		builder.b(dialogView);
+		builder.setView(dialogView);
 
 		// Entries of -1 among the checked positions are skipped. The listener gets the chosen
 		// foods plus the adapter's full choice list, and may get an empty food list.
-		builder.c(this.k().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(getContext().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
-				List<FoodItem> foods = new ArrayList<>();
+				List<Ingredient> foods = new ArrayList<>();
 				IngredientSelectAdapter adapter = (IngredientSelectAdapter) recyclerView.getAdapter();
-				ArrayList<Integer> selected = adapter.getCheckedPositions();
+				ArrayList<Integer> selected = adapter.getSelectedPositions();
 				for (int x=0; x<selected.size(); x++){
 					if (selected.get(x) != -1) {
 						foods.add(ingredients.get(selected.get(x)));
 					}
 				}
-				listener.onIngredientsSelected(FoodToTryDialog.this, foods, adapter.getChoices());
+				listener.onIngredientsSelected(FoodToTryDialog.this, foods, adapter.getSelectedItems());
 			}
 		});
 
 		// Cancel only closes the dialog and does not call the listener.
-		builder.a(this.k().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(getContext().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 
 			}
 		});
 
-		return builder.a();
+		return builder.create();
 	}
 }

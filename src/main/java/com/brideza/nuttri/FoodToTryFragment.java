@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 		    if(adapter!=null)
 		    {
 		    	// Lets the adapter drop what it holds before it is detached from the list.
-		    	adapter.release();
+		    	adapter.clear();
 		    }
 		    recyclerView.setAdapter(null);
 		    recyclerView.setLayoutManager(null);
@@ -131,7 +131,7 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 		protected Integer doInBackground(Void... params) 
 		{			
 	        // 1 selects the ingredients marked as food to try
-	        List<Ingredient> ingredientList = database.getFoodToTryIngredients(1);
+	        List<Ingredient> ingredientList = database.getAllIngredientsFoodToTry(1);
 	        database.closeDatabase();
 	        
 	        for(Ingredient i:ingredientList)

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +22,8 @@ import java.util.List;
  * Grocery list adapter. Only view type 0 rows get an image and title; the cache is reached through
  * the WatchlistListener.
  */
-class GroceryListAdapter extends RecyclerView.g<PlaceholderViewHolder> {
-    GroceryListAdapter(List<FoodItem> items, WatchlistListener imageCache) {
+class GroceryListAdapter extends RecyclerView.Adapter<PlaceholderViewHolder> {
+    GroceryListAdapter(List<Ingredient> items, WatchlistListener imageCache) {
         // Keeps the caller's list itself, not a copy, so changes made outside (and clear()) affect
         // what this adapter shows.
         this.items = items;
@@ -83,7 +83,7 @@ class GroceryListAdapter extends RecyclerView.g<PlaceholderViewHolder> {
             }//end if
         }//end onPostExecute(...) method
     }// GroceryBitmapTask class
-    private List<FoodItem> items = new ArrayList<>();
+    private List<Ingredient> items = new ArrayList<>();
     private WatchlistListener imageCache;
     /**
      * A position of 0 counts as unset, and binding always passes 0, so any running task on the
@@ -125,7 +125,7 @@ class GroceryListAdapter extends RecyclerView.g<PlaceholderViewHolder> {
         return null;// return null if the task can't be retrieved
     }//end getBitmapTask(...) method
     //returns the number of items
-    @Override public int a() {
+    @Override public int getItemCount() {
         return items.size();
     }
     public void loadImage(int resId, ImageView imageView, String trackTitle, String resName) {
@@ -140,30 +140,29 @@ class GroceryListAdapter extends RecyclerView.g<PlaceholderViewHolder> {
     }//enad loadImage(...) method
     //binds the item at the given position to the view holder
     @Override
-    public void b(final PlaceholderViewHolder holder, final int position) {
+    public void onBindViewHolder(final PlaceholderViewHolder holder, final int position) {
         // Only view type 0 is bound. Rows of other types keep whatever their holder shows.
-        if (holder.h() == 0) {
+        if (holder.getItemViewType() == 0) {
             final GroceryViewHolder itemHolder = (GroceryViewHolder) holder;
-            FoodItem foodItem = items.get(position);
+            Ingredient foodItem = items.get(position);
             // Throws a NullPointerException if called after clear(), which sets imageCache to
             // null.
             Bitmap tempBit = imageCache.getBitmap(foodItem.getResourceId());//get bitmap from cache
             if(tempBit != null){
-                itemHolder.imageView.setImageBitmap(tempBit);//if bitmap was in cache, load it
+                itemHolder.ingredientImage.setImageBitmap(tempBit);//if bitmap was in cache, load it
             }else{
-                loadImage(0, itemHolder.imageView, "", foodItem.getResourceId());//if it has not been cached, pull from GroceryAsyncDrawable
+                loadImage(0, itemHolder.ingredientImage, "", foodItem.getResourceId());//if it has not been cached, pull from GroceryAsyncDrawable
             }
-            itemHolder.titleTextView.setText(items.get(position).getTitle());
+            itemHolder.ingredientText.setText(items.get(position).getTitle());
         }
     }
     //returns the view type of the item at the given position
-    @Override public int b(int position) {
-        // The type comes from the item. b(ViewGroup, int) inflates the grocery layout for every
-        // type, but only type 0 is bound.
-        return items.get(position).getType();
+    @Override public int getItemViewType(int position) {
+        // The view type is the item's value, 0 for every ingredient, the one type bound.
+        return items.get(position).getValue();
     }
     //creates the view holder
-    @Override public PlaceholderViewHolder b(ViewGroup viewGroup, int viewType) {
+    @Override public PlaceholderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             default:
                 case 0:

@@ -21,12 +21,12 @@ class GroceryViewHolder extends PlaceholderViewHolder {
 		ingredientText  = (TextView)itemView.findViewById(R.id.textview_listingredient);
 		removeImage  = (ImageView)itemView.findViewById(R.id.imageview_remove);
 
-		// The remove icon and the row body report the same position, f(), to different listener
+		// The remove icon and the row body report the same position, getAdapterPosition(), to different listener
 		// methods.
 		removeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.removeItem(f());
+				listener.removeItem(getAdapterPosition());
 			}
 		});
 
@@ -35,7 +35,7 @@ class GroceryViewHolder extends PlaceholderViewHolder {
 		ingredientLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.openItem(f());
+				listener.openItem(getAdapterPosition());
 			}
 		});
 		

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +22,16 @@ import java.util.TimeZone;
  * Shows the liked ingredients in a vertical list, loaded off the main thread, and keeps a per-view
  * bitmap cache that the adapter reads and fills through the listener methods.
  */
-public class LikedFragment extends android.support.v4.app.g implements WatchlistListener {
+public class LikedFragment extends androidx.fragment.app.Fragment implements WatchlistListener {
 
     private View rootView = null;
     private RecyclerView recyclerView;
     private LruCache<String, Bitmap> imageCache;
     private LoadLikedTask loadTask;
+    /**
+     * The host's list: 3 liked, 4 refused, 5 watchlist.
+     */
+    private int listType;
     /**
      * Static, so it is shared by every instance; a is the one place that replaces it, so a newer
      * view drops the list an older one still points at.
@@ -35,9 +39,9 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
     private static List<Ingredient> likedIngredients;
 
     @Override
-    public void N()
+    public void onDestroyView()
     {
-        super.N();
+        super.onDestroyView();
 
         // The load task is cancelled before the cache and list view are released, because its
         // onPostExecute reads recyclerView and rootView.
@@ -68,12 +72,13 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
     ) {
         rootView = inflater.inflate(R.layout.fragment_liked, container, false);
+        listType = ((LikedActivity) getActivity()).getListType();
 
         recyclerView = rootView.findViewById(R.id.recyclerLiked);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext(), LinearLayoutManager.VERTICAL, false));
@@ -128,7 +133,7 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
         likedIngredients.addAll(items);
         // The empty-state views and the list are swapped so that exactly one of them is visible.
         if (likedIngredients.size() > 0) {
-            recyclerView.getAdapter().c();
+            recyclerView.getAdapter().notifyDataSetChanged();
 
             emptyTitle.setVisibility(View.INVISIBLE);
             emptyDesc.setVisibility(View.INVISIBLE);
@@ -152,7 +157,7 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
         if (item.isPlaceholder())
             return;
 
-        Intent intent = new Intent(k(), IngredientActivity.class);
+        Intent intent = new Intent(getContext(), IngredientActivity.class);
 
         intent.putExtra("ResourceId", item.getResourceId());
         intent.putExtra("id", item.getId());
@@ -181,7 +186,7 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
         intent.putExtra("inseason", in_season);
         intent.putExtra("prepserve", item.getPrepServe());
 
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -189,10 +194,15 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
 
         Ingredient item = likedIngredients.get(position);
 
-        IngredientDatabase ingredientDatabase = new IngredientDatabase(k());
+        IngredientDatabase ingredientDatabase = new IngredientDatabase(getContext());
         // Clears the liked flag in the database before the row is dropped from the list, so the
         // item stays gone when the list is loaded again.
-        ingredientDatabase.updateLiked(item.getId(), 0);
+        if (listType == 4)
+            ingredientDatabase.updateRefused(item.getId(), 0);
+        else if (listType == 5)
+            ingredientDatabase.updateWatchlist(item.getId(), 0);
+        else
+            ingredientDatabase.updateLiked(item.getId(), 0);
         ingredientDatabase.closeDatabase();
 
         likedIngredients.remove(position);
@@ -204,7 +214,7 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
         if (likedIngredients.size() > 0) {
             // When the last row is removed the removal is not reported to the adapter; the list
             // view is hidden instead.
-            recyclerView.getAdapter().e(position);
+            recyclerView.getAdapter().notifyItemRemoved(position);
 
             emptyTitle.setVisibility(View.INVISIBLE);
             emptyDesc.setVisibility(View.INVISIBLE);
@@ -231,7 +241,8 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
 
             // Runs off the main thread and adds to the shared list directly, so the adapter is
             // only told about the change in onPostExecute.
-            List<Ingredient> ingredients = database.getLikedIngredients(1);
+            List<Ingredient> ingredients = listType == 4 ? database.getAllRefusedIngredients(1)
+                    : listType == 5 ? database.getAllWatchlistIngredients(1) : database.getAllLikedIngredients(1);
             database.closeDatabase();
 
             for (Ingredient item : ingredients)
@@ -254,7 +265,7 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
             ImageView emptyImg = rootView.findViewById(R.id.emptyImage);
 
             if (count > 0) {
-                recyclerView.getAdapter().c();
+                recyclerView.getAdapter().notifyDataSetChanged();
 
                 emptyTitle.setVisibility(View.INVISIBLE);
                 emptyDesc.setVisibility(View.INVISIBLE);
@@ -282,7 +293,7 @@ public class LikedFragment extends android.support.v4.app.g implements Watchlist
 
             // The database is opened here, on the main thread, before doInBackground runs, with
             // the application context so that it does not hold the activity.
-            database = new IngredientDatabase(d().getApplicationContext());
+            database = new IngredientDatabase(getActivity().getApplicationContext());
         }
     }
 }

@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
 
@@ -18,7 +20,7 @@ import java.util.List;
  * Shows one user list. It takes the list's color, name, type and position from the intent, adds
  * ingredients through the dialog, and deletes the list from the menu.
  */
-public class ListIngredientsActivity extends android.support.v7.app.d implements AddIngredientDialog.OnIngredientsAddedListener {
+public class ListIngredientsActivity extends androidx.appcompat.app.AppCompatActivity implements AddIngredientDialog.OnIngredientsAddedListener {
 
     private String listColor;
     private String listName;
@@ -41,13 +43,9 @@ public class ListIngredientsActivity extends android.support.v7.app.d implements
     }
 
     @Override
-    public void onIngredientsAdded(android.support.v4.app.f dialog, List<Ingredient> ingredientsChooser, List<SelectableIngredient> ingredientsEditText) {
+    public void onIngredientsSelected(DialogFragment dialog, List<Ingredient> ingredientsChooser, List<SelectableIngredient> ingredientsEditText) {
 
         IngredientDatabase ingredientDatabase = new IngredientDatabase(this);
-        // The chosen ingredients are inserted into the list before the typed names are handled;
-        // only these chosen ones go through insertListIngredients.
-        ingredientDatabase.insertListIngredients(ingredientsChooser, getListId());
-        ingredientDatabase.closeDatabase();
 
         // Get the database in writeable mode
         SQLiteDatabase db = ingredientDatabase.getWritableDatabase();
@@ -57,8 +55,8 @@ public class ListIngredientsActivity extends android.support.v7.app.d implements
         for (SelectableIngredient item : ingredientsEditText) {
             if (item.isChecked()) {
                 // Typed names become new ingredients that use the placeholder icon; only checked
-                // entries are stored.
-                Ingredient ingredient = new Ingredient(getResources().getResourceName(icon), item.getIngredientName(), -1, "", true, false, false, false);
+                // entries are stored, with no status flag.
+                Ingredient ingredient = new Ingredient(getResources().getResourceName(icon), item.getIngredientName(), -1, "", false, false, false, false);
 
                 long id = ingredientDatabase.insertIngredient(db, ingredient);
 
@@ -70,11 +68,14 @@ public class ListIngredientsActivity extends android.support.v7.app.d implements
                 }
             }
         }
-        ListIngredientsFragment fragment = (ListIngredientsFragment)h().a(R.id.listingredient_fragment);
+        // The chosen ingredients and the new typed ones are all linked to the list.
+        ingredientDatabase.insertListIngredients(ingredientsChooser, getListId());
+        ingredientDatabase.closeDatabase();
+        ListIngredientsFragment fragment = (ListIngredientsFragment)getSupportFragmentManager().findFragmentById(R.id.listingredient_fragment);
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Added: " + getListName());
-        analytics.a("select_content", params);
+        analytics.logEvent("select_content", params);
 
         fragment.updateList(ingredientsChooser);
     }
@@ -119,7 +120,7 @@ public class ListIngredientsActivity extends android.support.v7.app.d implements
         // result goes straight to getColor.
         toolbar.setBackgroundColor(getResources().getColor(getResources().getIdentifier(getListColor(), null, null)));
         toolbar.setTitle(getListName());
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add_white_24dp);
@@ -135,13 +136,13 @@ public class ListIngredientsActivity extends android.support.v7.app.d implements
                     Bundle bundle = new Bundle();
                     bundle.putInt("ListID", getListId());
 
-                    dialog.m(bundle);
-                    dialog.a(h(), "");
+                    dialog.setArguments(bundle);
+                    dialog.show(getSupportFragmentManager(), "");
                 }
             }
         });
 
-        n().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         analytics = FirebaseAnalytics.getInstance(this);
     }
@@ -153,8 +154,6 @@ public class ListIngredientsActivity extends android.support.v7.app.d implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        FoodListsFragment fragment = (FoodListsFragment)h().a(R.id.editmeal_fragment);
 
         switch (item.getItemId()) {
             case R.id.deleteList:

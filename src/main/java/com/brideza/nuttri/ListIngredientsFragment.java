@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.TimeZone;
  * Shows the ingredients of one list. The list id comes from the hosting activity's intent and is
  * also pushed back into the activity for later inserts.
  */
-public class ListIngredientsFragment extends android.support.v4.app.g implements WatchlistListener {
+public class ListIngredientsFragment extends androidx.fragment.app.Fragment implements WatchlistListener {
 
     private View rootView = null;
     private RecyclerView recyclerView;
@@ -36,9 +36,9 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
     private static List<Ingredient> ingredients;
 
     @Override
-    public void N()
+    public void onDestroyView()
     {
-        super.N();
+        super.onDestroyView();
 
         if (loadTask != null) {
             // Only an unfinished load task is cancelled; a finished one is left as it is.
@@ -70,7 +70,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -96,11 +96,11 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
         // runs with -1.
         listId = -1;
 
-        Object o = k();
+        Object o = getContext();
         if (o instanceof ListIngredientsActivity) {
-            listId = d().getIntent().getIntExtra("list_id", -1);
+            listId = getActivity().getIntent().getIntExtra("list_id", -1);
 
-            ListIngredientsActivity c = (ListIngredientsActivity)k();
+            ListIngredientsActivity c = (ListIngredientsActivity)getContext();
 
             c.setListId(listId);
             listType = c.getListType();
@@ -141,7 +141,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
         int start = ingredients.size();
         ingredients.addAll(items);
         if (ingredients.size() > 0) {
-            recyclerView.getAdapter().c();
+            recyclerView.getAdapter().notifyDataSetChanged();
 
             emptyTitle.setVisibility(View.INVISIBLE);
             emptyDesc.setVisibility(View.INVISIBLE);
@@ -165,7 +165,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
         if (item.isPlaceholder())
             return;
 
-        Intent intent = new Intent(k(), IngredientActivity.class);
+        Intent intent = new Intent(getContext(), IngredientActivity.class);
 
         intent.putExtra("ResourceId", item.getResourceId());
         intent.putExtra("id", item.getId());
@@ -191,7 +191,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
         intent.putExtra("inseason", in_season);
         intent.putExtra("prepserve", item.getPrepServe());
 
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
 
         Ingredient item = ingredients.get(position);
 
-        IngredientDatabase ingredientDatabase = new IngredientDatabase(k());
+        IngredientDatabase ingredientDatabase = new IngredientDatabase(getContext());
         // Removes only the link between the ingredient and this list, not the ingredient itself.
         ingredientDatabase.deleteListIngredients(item.getId(), listId);
         ingredientDatabase.closeDatabase();
@@ -213,7 +213,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
         if (ingredients.size() > 0) {
             // When the last row is removed the removal is not reported to the adapter; the list
             // view is hidden instead.
-            recyclerView.getAdapter().e(position);
+            recyclerView.getAdapter().notifyItemRemoved(position);
 
             emptyTitle.setVisibility(View.INVISIBLE);
             emptyDesc.setVisibility(View.INVISIBLE);
@@ -241,7 +241,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
         @Override
         protected Integer doInBackground(Void... voids) {
 
-            List<Ingredient> items = database.getListIngredients(listId);
+            List<Ingredient> items = database.getAllIngredientsInList(listId);
             database.closeDatabase();
 
             // Fills the shared static list from the background thread; the adapter is told about
@@ -264,7 +264,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
             ImageView emptyImg = rootView.findViewById(R.id.emptyImage);
 
             if (count > 0) {
-                recyclerView.getAdapter().c();
+                recyclerView.getAdapter().notifyDataSetChanged();
 
                 emptyTitle.setVisibility(View.INVISIBLE);
                 emptyDesc.setVisibility(View.INVISIBLE);
@@ -292,7 +292,7 @@ public class ListIngredientsFragment extends android.support.v4.app.g implements
 
             // The database is opened on the main thread before the background work, using the
             // application context.
-            database = new IngredientDatabase(d().getApplicationContext());
+            database = new IngredientDatabase(getActivity().getApplicationContext());
         }
     }
 }

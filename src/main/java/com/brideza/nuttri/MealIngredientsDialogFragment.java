@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -73,7 +73,7 @@ public class MealIngredientsDialogFragment extends DialogFragment implements Das
 
         // The refused ingredients are read synchronously on the main thread.
         IngredientDatabase database = new IngredientDatabase(getContext());
-        List<Ingredient> refusedIngredients = database.getRefusedIngredients(0);
+        List<Ingredient> refusedIngredients = database.getAllRefusedIngredients(0);
         database.closeDatabase();
 
         ingredients = new ArrayList<>();
@@ -128,7 +128,7 @@ public class MealIngredientsDialogFragment extends DialogFragment implements Das
                 List<Ingredient> selectedIngredients = new ArrayList<>();
                 IngredientSelectAdapter adapter = (IngredientSelectAdapter) ingredientsList.getAdapter();
                 // Indices refer to the unfiltered ingredient list built in onCreateView.
-                ArrayList<Integer> positions = adapter.getSelectedIndices();
+                ArrayList<Integer> positions = adapter.getSelectedPositions();
 
                 for (int i = 0; i < positions.size(); i++){
                     int position = positions.get(i);

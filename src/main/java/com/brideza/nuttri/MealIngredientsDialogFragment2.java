@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,16 +24,16 @@ import java.util.List;
  * Dialog that lets the user pick from their liked ingredients, with a search box that filters the
  * list, and reports the picks to the host activity.
  */
-public class MealIngredientsDialogFragment2 extends android.support.v4.app.f implements DashboardCard {
+public class MealIngredientsDialogFragment2 extends DialogFragment implements DashboardCard {
     private IngredientSelectAdapter adapter;
     private RecyclerView recyclerView;
     private MealIngredientsListener listener;
     //creates the dialog's content view
-    @Override    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Keeps the keyboard hidden when the dialog opens, so the search box does not grab input
         // right away.
-        h0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // dialogView is inflated in n(...), which must run before this method, or this line throws
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        // dialogView is inflated in onCreateDialog(...), which must run before this method, or this line throws
         // a NullPointerException.
         EditText editText = (EditText)dialogView.findViewById(R.id.mailingredients_search_dialog);
         editText.addTextChangedListener(new TextWatcher() {
@@ -47,19 +50,19 @@ public class MealIngredientsDialogFragment2 extends android.support.v4.app.f imp
         });
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.mealingredients_recycler_dialog);//get RecyclerView
         // specify a layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         //create list
-        selectedItems = new ArrayList<IngredientChoice>();
-        FoodDatabaseHelper dbH2 = new FoodDatabaseHelper(k());
-        List<FoodItem> ingredientsLiked = dbH2.getLikedIngredients(0);//get foods that have been liked by user
+        selectedItems = new ArrayList<SelectableIngredient>();
+        IngredientDatabase dbH2 = new IngredientDatabase(getContext());
+        List<Ingredient> ingredientsLiked = dbH2.getAllLikedIngredients(0);//get foods that have been liked by user
         dbH2.closeDatabase();
         allIngredients = new ArrayList<>();//create list to store all ingredients
         // selectedItems and allIngredients are filled in the same order, so index i in one matches
         // index i in the other; the add handler depends on this.
         for (int i = 0; i<ingredientsLiked.size(); i++) { //iterate through list of liked ingredients
             // Every choice starts unselected.
-            IngredientChoice tmp = new IngredientChoice(ingredientsLiked.get(i).getId(), ingredientsLiked.get(i).getTitle(), (Boolean) false, ingredientsLiked.get(i).getQuantity());//create temporary IngredientChoice object
+            SelectableIngredient tmp = new SelectableIngredient(ingredientsLiked.get(i).getId(), ingredientsLiked.get(i).getTitle(), (Boolean) false, ingredientsLiked.get(i).getQuantity());//create temporary SelectableIngredient object
             selectedItems.add(tmp);//add ingredient to selected items list
             allIngredients.add(ingredientsLiked.get(i));//add non-filtered ingredient
         }//end for
@@ -67,17 +70,17 @@ public class MealIngredientsDialogFragment2 extends android.support.v4.app.f imp
         adapter = new IngredientSelectAdapter(selectedItems);
         recyclerView.setAdapter(adapter);
         return dialogView;
-    }//end a(...) method
+    }//end onCreateView(...) method
     private View dialogView;
-    private List<FoodItem> allIngredients;
-    private List<IngredientChoice> selectedItems;
+    private List<Ingredient> allIngredients;
+    private List<SelectableIngredient> selectedItems;
     /* Interface for communicating changes back to the the Activity */
     public interface MealIngredientsListener {
-        public void onIngredientsSelected(android.support.v4.app.f dialog, List<FoodItem> ingredients, List<IngredientChoice> choices);
+        public void onIngredientsSelected(DialogFragment dialog, List<Ingredient> ingredients, List<SelectableIngredient> choices);
     }
     // Instantiate the listener when the fragment is attached to the activity
-    @Override public void a(Activity activity) {
-        super.a(activity);
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Verify that the host activity implements the callback interface
         try { // Instantiate the listener so we can send events to the host
             listener = (MealIngredientsListener) activity;
@@ -86,16 +89,16 @@ public class MealIngredientsDialogFragment2 extends android.support.v4.app.f imp
         }
     }
     //creates the dialog
-    @Override public Dialog n(Bundle savedInstanceState) {
+    @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the dialog layout: use the Builder class instead.
-        LayoutInflater inflater = LayoutInflater.from(k());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         dialogView = inflater.inflate(R.layout.dialog_mealingredients, null);
-        builder.b(dialogView);// Add action buttons
-        builder.c(k().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);// Add action buttons
+        builder.setPositiveButton(getContext().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {//if add button was pushed
-                List<FoodItem> ingredients = new ArrayList<FoodItem>();//create new list to store meal ingredients
+                List<Ingredient> ingredients = new ArrayList<Ingredient>();//create new list to store meal ingredients
                 IngredientSelectAdapter adapter2 = (IngredientSelectAdapter) recyclerView.getAdapter();//get adapter
                 ArrayList<Integer> selectedIngredientPositions = adapter2.getSelectedPositions();//get list of selected items
                 // Positions refer to allIngredients, the unfiltered list. A value of -1 marks an
@@ -103,19 +106,19 @@ public class MealIngredientsDialogFragment2 extends android.support.v4.app.f imp
                 for (int j = 0; j < selectedIngredientPositions.size(); j++) {//iterate through each position in list of all ingredients
                     int position = selectedIngredientPositions.get(j);//get position
                     if (position != -1) {//if the position has been set, get the item at that position
-                        FoodItem filteredItem = allIngredients.get(position);//get the item at the current index
+                        Ingredient filteredItem = allIngredients.get(position);//get the item at the current index
                         ingredients.add(filteredItem);//add the filtered food item to the meal ingredients list
                     }//end if
                 }//end for
-                // The listener is set in a(Activity); if the fragment is not attached, this throws
+                // The listener is set in onAttach(Activity); if the fragment is not attached, this throws
                 // a NullPointerException.
-                listener.onIngredientsSelected(MealIngredientsDialogFragment2.this, ingredients, adapter2.getChoices());//get ingredient choices
+                listener.onIngredientsSelected(MealIngredientsDialogFragment2.this, ingredients, adapter2.getSelectedItems());//get ingredient choices
             }//end onClick(...) method
         });
-        builder.a(k().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {//if cancel button was pushed
+        builder.setNegativeButton(getContext().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {//if cancel button was pushed
             public void onClick(DialogInterface dialog, int id) {
             }//do nothing
         });// Create the AlertDialog object and return it
-        return builder.a();
+        return builder.create();
     }
 }

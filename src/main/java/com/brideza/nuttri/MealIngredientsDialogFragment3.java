@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -15,6 +14,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ import java.util.List;
  * A dialog view for meal ingredients selection
  */
 
-public class MealIngredientsDialogFragment3 extends f implements DashboardCard
+public class MealIngredientsDialogFragment3 extends DialogFragment implements DashboardCard
 {
 	/**
 	 * The dialog's listener
@@ -33,7 +35,7 @@ public class MealIngredientsDialogFragment3 extends f implements DashboardCard
          * mealIngredients holds only the checked ingredients; allMealIngredients is the adapter's
          * full checked state.
          */
-        void onIngredientsConfirmed(f dialog, List<Ingredient> mealIngredients, List<SelectableIngredient> allMealIngredients);
+        void onIngredientsConfirmed(DialogFragment dialog, List<Ingredient> mealIngredients, List<SelectableIngredient> allMealIngredients);
     }
 	
 	// Use this instance of the interface to deliver action events
@@ -45,14 +47,14 @@ public class MealIngredientsDialogFragment3 extends f implements DashboardCard
 	private View dialogView;
 	
 	/**
-	 * Relies on n(Bundle) having already inflated dialogView; dialogView is null if n(Bundle) has
-	 * not run.
+	 * Relies on onCreateDialog(Bundle) having already inflated dialogView; dialogView is null if onCreateDialog(Bundle)
+	 * has not run.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		//keep the soft keyboard hidden when the dialog opens
-		h0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         //initialize edittext
         EditText searchEditText = dialogView.findViewById(R.id.mailingredients_search_dialog);
         // The watcher reads ingredientsRecyclerView, which is assigned further down, so typing
@@ -76,14 +78,14 @@ public class MealIngredientsDialogFragment3 extends f implements DashboardCard
 		//get the reference to recyclerview
 		ingredientsRecyclerView = dialogView.findViewById(R.id.mealingredients_recycler_dialog);
 		//create layout manager
-		LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		ingredientsRecyclerView.setLayoutManager(layoutManager);
 		selectableIngredients = new ArrayList<SelectableIngredient>();
 		//get the watchlist ingredients to populate the list
-		IngredientDatabase mSuggestionDB = new IngredientDatabase(k());
+		IngredientDatabase mSuggestionDB = new IngredientDatabase(getContext());
 		// Builds selectableIngredients and mealIngredients in the same order, so a position in the
 		// adapter is also an index into mealIngredients.
-		List<Ingredient> myTreeLeaves = mSuggestionDB.getWatchlistIngredients(0);
+		List<Ingredient> myTreeLeaves = mSuggestionDB.getAllWatchlistIngredients(0);
 		mSuggestionDB.closeDatabase();
 		//initialize mealingredients
 		mealIngredients = new ArrayList<Ingredient>();
@@ -105,10 +107,10 @@ public class MealIngredientsDialogFragment3 extends f implements DashboardCard
 	
 	// Override the Fragment.onAttach() method to instantiate the MealIngredientsDialogListener
 	@Override
-	public void a(Activity activity)
+	public void onAttach(Activity activity)
 	{
 		// The host activity, not a target fragment, receives the confirmation.
-		super.a(activity);
+		super.onAttach(activity);
 		// Verify that the host activity implements the callback interface
 	        try
 	        {
@@ -127,20 +129,20 @@ public class MealIngredientsDialogFragment3 extends f implements DashboardCard
 	 * Inflates dialogView before the view-creation method uses it.
 	 */
 	@Override
-	public Dialog n(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		// Use the Builder class for convenient dialog construction
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(d());
-        LayoutInflater inflater = LayoutInflater.from(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         dialogView = inflater.inflate(R.layout.dialog_mealingredients, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         // Add action buttons
-        builder.c(k().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getContext().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             	//create list of checked ingredients
             	List<Ingredient> checkedIngredients = new ArrayList<Ingredient>();
             	IngredientSelectAdapter adapter = (IngredientSelectAdapter)ingredientsRecyclerView.getAdapter();
-            	ArrayList<Integer> checkedPositions = adapter.getCheckedList();
+            	ArrayList<Integer> checkedPositions = adapter.getSelectedPositions();
             	for(int h=0; h<checkedPositions.size(); h++)
             	{
             		// Positions of -1 are skipped; every other value is used as an index into
@@ -148,15 +150,15 @@ public class MealIngredientsDialogFragment3 extends f implements DashboardCard
             		if(checkedPositions.get(h) != -1)
             			checkedIngredients.add(mealIngredients.get(checkedPositions.get(h)));
             	}
-            	listener.onIngredientsConfirmed(MealIngredientsDialogFragment3.this, checkedIngredients, adapter.getAllChecked());
+            	listener.onIngredientsConfirmed(MealIngredientsDialogFragment3.this, checkedIngredients, adapter.getSelectedItems());
             }
         });
         // Cancel does nothing besides closing the dialog.
-        builder.a(k().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getContext().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
         
-        return builder.a();
+        return builder.create();
 	}
 }

@@ -1,13 +1,13 @@
 package com.brideza.nuttri;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * An empty RecyclerView view holder
  */
 
-class PlaceholderViewHolder extends RecyclerView.d0 {
+class PlaceholderViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The second argument is ignored.
