@@ -124,7 +124,7 @@ public class FoodToTryDialog extends DialogFragment implements DashboardCard {
 		builder.setView(dialogView);
 
 		// Entries of -1 among the checked positions are skipped. The listener gets the chosen
-		// foods plus the adapter's full choice list, and may get an empty food list.
+		// foods plus the adapter's typed names, and may get an empty food list.
 		builder.setPositiveButton(getContext().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {

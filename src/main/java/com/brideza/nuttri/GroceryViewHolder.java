@@ -21,8 +21,8 @@ class GroceryViewHolder extends PlaceholderViewHolder {
 		ingredientText  = (TextView)itemView.findViewById(R.id.textview_listingredient);
 		removeImage  = (ImageView)itemView.findViewById(R.id.imageview_remove);
 
-		// The remove icon and the row body report the same position, getAdapterPosition(), to different listener
-		// methods.
+		// The remove icon and the row body report the same position, getAdapterPosition(), to
+		// different listener methods.
 		removeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -33,8 +33,8 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
      */
     private int listType;
     /**
-     * Static, so it is shared by every instance; a is the one place that replaces it, so a newer
-     * view drops the list an older one still points at.
+     * Static, so it is shared by every instance; onCreateView is the one place that replaces it,
+     * so a newer view drops the list an older one still points at.
      */
     private static List<Ingredient> likedIngredients;
 
@@ -49,7 +49,7 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
             loadTask.cancel(true);
             loadTask = null;
         }
-        // The cache is created in a, so this assumes a ran first; a second call would hit a null
+        // The cache is created in onCreateView, so this assumes it ran first; a second call would hit a null
         // imageCache.
         imageCache.evictAll();
         imageCache = null;
