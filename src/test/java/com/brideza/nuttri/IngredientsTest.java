@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,5 +103,61 @@ public class IngredientsTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(IngredientActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(all.get(0).getId(), open.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void createCustomFoodIsListedUnderYourFoods() {
+        CreateCustomIngredientActivity activity = Robolectric.buildActivity(CreateCustomIngredientActivity.class,
+                new Intent(app, CreateCustomIngredientActivity.class)).setup().get();
+        EditText name = activity.findViewById(R.id.create_custom_ingredient_name_edittext);
+        shadowOf(activity).clickMenuItem(R.id.editMeal);
+        assertNotNull(name.getError());
+        assertFalse(activity.isFinishing());
+
+        name.setText("Millet");
+        activity.findViewById(R.id.create_customingredient_radio_grains).performClick();
+        activity.findViewById(R.id.ingredient_radio_liked).performClick();
+        shadowOf(activity).clickMenuItem(R.id.editMeal);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Ingredient created = null;
+        for (Ingredient i : new IngredientDatabase(app).getAllIngredientsFilter(-2, -1))
+            if (i.getTitle().equals("Millet")) created = i;
+        assertEquals(0, created.getType());
+        assertTrue(created.isLiked());
+        assertEquals(app.getResources().getResourceName(R.drawable.grain_type), created.getResourceId());
+    }
+
+    private Intent editIntent() {
+        return new Intent(app, EditCustomIngredientActivity.class).putExtra("Title", "Millet").putExtra("Type", 0)
+                .putExtra("isLiked", true).putExtra("Position", 4).putExtra("id", 99)
+                .putExtra("ResourceId", app.getResources().getResourceName(R.drawable.grain_type)).putExtra("BuyingTip", "Soak");
+    }
+
+    @Test
+    public void editSaveReturnsNewValues() {
+        EditCustomIngredientActivity activity = Robolectric.buildActivity(EditCustomIngredientActivity.class, editIntent()).setup().get();
+        assertEquals("Soak", ((EditText) activity.findViewById(R.id.create_customingredient_notes_edittext)).getText().toString());
+        ((EditText) activity.findViewById(R.id.create_custom_ingredient_name_edittext)).setText("Teff");
+        activity.findViewById(R.id.create_customingredient_radio_dairy).performClick();
+        activity.findViewById(R.id.ingredient_radio_liked).performClick();
+        shadowOf(activity).clickMenuItem(R.id.editMeal);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(3, shadowOf(activity).getResultCode());
+        assertEquals("Teff", result.getStringExtra("Title"));
+        assertEquals(4, result.getIntExtra("Type", -1));
+        assertFalse(result.getBooleanExtra("isLiked", true));
+        assertEquals(99, result.getIntExtra("id", 0));
+        assertEquals(4, result.getIntExtra("Position", 0));
+    }
+
+    @Test
+    public void editDeleteReturnsOnlyPositionAndId() {
+        EditCustomIngredientActivity activity = Robolectric.buildActivity(EditCustomIngredientActivity.class, editIntent()).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.deleteMeal);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals(99, result.getIntExtra("id", 0));
+        assertFalse(result.hasExtra("Title"));
+        assertTrue(activity.isFinishing());
     }
 }
