@@ -3,8 +3,8 @@ package com.brideza.nuttri;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.transition.Fade;
 import android.widget.ImageView;
 
@@ -27,8 +27,8 @@ public class IngredientSelectionActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         long id = getIntent().getLongExtra("ID", 0);
         ImageView toolbarImageView = (ImageView)findViewById(R.id.imageview_recipes);
         // The long extra is cast straight to a drawable resource id. The default of 0 means no

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.List;
  * Loads the ingredients for one category and shows them as horizontal cards, keeping card bitmaps
  * in a memory cache.
  */
-public class IngredientSelectionFragment extends Fragment implements IngredientCardListener {
+public class IngredientSelectionFragment extends Fragment implements BitmapCache2 {
 
     /**
      * These fields are static, so they are shared by every instance of this fragment. A newer
@@ -32,8 +32,8 @@ public class IngredientSelectionFragment extends Fragment implements IngredientC
     private LruCache<String, Bitmap> bitmapCache;
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The load is cancelled first so that onPostExecute does not set an adapter on a recycler
         // that is being torn down.
@@ -46,9 +46,9 @@ public class IngredientSelectionFragment extends Fragment implements IngredientC
         bitmapCache = null;
 
         if(recyclerView != null){
-            IngredientCardAdapter recyclerAdapter = (IngredientCardAdapter)recyclerView.getAdapter();
+            ContentCardsAdapter recyclerAdapter = (ContentCardsAdapter)recyclerView.getAdapter();
             if(recyclerAdapter != null){
-                recyclerAdapter.release();
+                recyclerAdapter.cancelLoading();
             }
             // The adapter, layout manager and animator are detached so the recycler holds no
             // references after the fragment is gone.
@@ -60,7 +60,7 @@ public class IngredientSelectionFragment extends Fragment implements IngredientC
     }
 
     @Override
-    public void onItemSelected(int position) {}
+    public void onHeaderClick(int position) {}
 
     // UTILITY METHODS
     @Override
@@ -78,17 +78,17 @@ public class IngredientSelectionFragment extends Fragment implements IngredientC
     }
 
     @Override
-    public void openIngredient(int position, boolean transition) {
-        Intent intent = new Intent(d(), IngredientActivity.class);
+    public void onIngredientClicked(int position, boolean transition) {
+        Intent intent = new Intent(getActivity(), IngredientActivity.class);
         // position indexes the shared static list, which must already be filled by the load task.
         Ingredient i = ingredients.get(position);
         intent.putExtra("ResourceId", i.getResourceId());
-        intent.putExtra("ID", i.getId());
+        intent.putExtra("id", i.getId());
         intent.putExtra("Title", i.getTitle());
         intent.putExtra("Type", i.getType());
         intent.putExtra("BuyingTip", i.getBuyingTip());
         intent.putExtra("GoOrganic", i.isGoOrganic());
-        intent.putExtra("Allergen", i.isAllergen());
+        intent.putExtra("Allergen", i.getAllergen());
         intent.putExtra("isFoodToTry", i.isFoodToTry());
         startActivity(intent);
     }
@@ -127,22 +127,22 @@ public class IngredientSelectionFragment extends Fragment implements IngredientC
     // CLASS #1: GET INGREDIENTS FROM DB CLASS
     //_______________________________________________________________
     class IngredientLoadTask extends AsyncTask<Void, Void, Integer> {
-        DatabaseHelper database;
+        IngredientDatabase database;
 
         public IngredientLoadTask() {}
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            database = new DatabaseHelper(d().getApplicationContext());
+            database = new IngredientDatabase(getActivity().getApplicationContext());
         }
 
         // Loads the ingredients, run in the task thread
         @Override
         protected Integer doInBackground(Void... args) {
             // The category comes from the host activity's "POSITION" extra, with 0 as the default.
-            int position = d().getIntent().getIntExtra("POSITION", 0);
-            List<Ingredient> ingrs = database.getIngredients(position);
+            int position = getActivity().getIntent().getIntExtra("POSITION", 0);
+            List<Ingredient> ingrs = database.getAllIngredientsAgeCategory(position);
             database.closeDatabase();
             for(Ingredient i : ingrs){
                 ingredients.add(i);
@@ -159,7 +159,7 @@ public class IngredientSelectionFragment extends Fragment implements IngredientC
         protected void onPostExecute(Integer result) {
             // With no ingredients, the recycler is left without an adapter.
             if (result > 0) {
-                IngredientCardAdapter adapter = new IngredientCardAdapter(ingredients, IngredientSelectionFragment.this);
+                ContentCardsAdapter adapter = new ContentCardsAdapter(ingredients, IngredientSelectionFragment.this);
                 if (recyclerView != null) {
                     recyclerView.setAdapter(adapter);
                 }

@@ -160,4 +160,29 @@ public class IngredientsTest {
         assertFalse(result.hasExtra("Title"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void categoryCardOpensDetailOfThatIngredient() {
+        Intent intent = new Intent(app, IngredientSelectionActivity.class)
+                .putExtra("ID", (long) R.drawable.placeholder).putExtra("POSITION", 1);
+        IngredientSelectionActivity activity = Robolectric.buildActivity(IngredientSelectionActivity.class, intent).setup().get();
+        idle();
+        RecyclerView cards = activity.findViewById(R.id.recyclerIngredientCards);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 300);
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        Ingredient expected = new IngredientDatabase(app).getAllIngredientsAgeCategory(1).get(1);
+        assertEquals(IngredientActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(expected.getId(), open.getIntExtra("id", -1));
+        assertEquals(expected.getTitle(), open.getStringExtra("Title"));
+    }
+
+    @Test
+    public void detailAdHiddenOncePurchased() {
+        MoodPreferences.setPreferenceBoolean(app, "nuttri_plus", true);
+        IngredientActivity activity = Robolectric.buildActivity(IngredientActivity.class,
+                detailIntent(new IngredientDatabase(app).getIngredient(1), 0)).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+    }
 }
