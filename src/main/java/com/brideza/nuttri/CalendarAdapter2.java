@@ -38,7 +38,7 @@ public class CalendarAdapter2 extends BaseAdapter {
         calendar = (Calendar) cal.clone();
 
         listener = onRangeChangedListener;
-        showMeals = MoodPreferences.isMoodEnabled(this.context);
+        showMeals = MoodPreferences.getMoodFilterStatus(this.context);
 
     }
 
@@ -46,7 +46,7 @@ public class CalendarAdapter2 extends BaseAdapter {
         days.clear();
 
         Calendar cal = Calendar.getInstance(Locale.getDefault());
-        showMeals = MoodPreferences.isMoodEnabled(this.context);
+        showMeals = MoodPreferences.getMoodFilterStatus(this.context);
         // Fills 35 null slots first so entries can be placed by index with remove and add.
         for (int j = 1; j <= 35; j++) {
             days.add(null);
@@ -88,12 +88,12 @@ public class CalendarAdapter2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        List<FoodItem> mealIngredients = new ArrayList<>();
+        List<Ingredient> mealIngredients = new ArrayList<>();
         Calendar cal = (Calendar) calendar.clone();
         int dayIndex = position;
         cal.add(Calendar.DATE, dayIndex);
 
-        FoodDatabaseHelper db = new FoodDatabaseHelper(this.context);
+        IngredientDatabase db = new IngredientDatabase(this.context);
         MealPlanEntry meal = days.get(position);
 
         if (convertView == null) {
@@ -146,11 +146,11 @@ public class CalendarAdapter2 extends BaseAdapter {
                     holder.moodImageView.setVisibility(View.GONE);
                 }
 
-                mealIngredients = db.getMealIngredients(meal.getRecipeId());
+                mealIngredients = db.getAllIngredientsInMeal(meal.getRecipeId());
                 // A new helper is opened for every getView call and closed after the ingredient
                 // query; cells with no meal never reach this close.
                 db.closeDatabase();
-                for (FoodItem ingredient : mealIngredients) {
+                for (Ingredient ingredient : mealIngredients) {
                     TextView ingredientTextView = new TextView(this.context);
 
                     ingredientTextView.setTextSize(10);
@@ -231,9 +231,9 @@ public class CalendarAdapter2 extends BaseAdapter {
                     holder.moodImageView.setVisibility(View.GONE);
                 }
 
-                mealIngredients = db.getMealIngredients(meal.getRecipeId());
+                mealIngredients = db.getAllIngredientsInMeal(meal.getRecipeId());
                 db.closeDatabase();
-                for (FoodItem ingredient : mealIngredients) {
+                for (Ingredient ingredient : mealIngredients) {
                     TextView ingredientTextView = new TextView(this.context);
 
                     ingredientTextView.setTextSize(10);

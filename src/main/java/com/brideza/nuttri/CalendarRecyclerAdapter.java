@@ -2,7 +2,7 @@ package com.brideza.nuttri;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,8 +118,8 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             CalendarDay day = days.get(position);
             day.setEnabled(true);
-            c(selectedPosition);
-            c(position);
+            notifyItemChanged(selectedPosition);
+            notifyItemChanged(position);
             // Updated after both rows are refreshed, so the old row is redrawn as unselected.
             selectedPosition = position;
 

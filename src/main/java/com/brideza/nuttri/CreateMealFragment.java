@@ -3,10 +3,10 @@ package com.brideza.nuttri;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.TimeZone;
 /**
  * Fragment for adding a meal to the users day
  */
-public class CreateMealFragment extends Fragment implements IngredientListener {
+public class CreateMealFragment extends Fragment implements BitmapCache2 {
     /**
      * Meal type index, also used as the radio button child index in onCreateView.
      */
@@ -53,12 +53,12 @@ public class CreateMealFragment extends Fragment implements IngredientListener {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public Bitmap getCachedBitmap(String key) {
+    public Bitmap getBitmap(String key) {
         return imageCache.get(key);
     }
 
@@ -123,18 +123,18 @@ public class CreateMealFragment extends Fragment implements IngredientListener {
     }
 
     @Override
-    public void onIngredientSelected(int pos) {
+    public void onHeaderClick(int pos) {
     }
 
     /**
      * Handles clicks for the items in the list of ingredients
      */
     @Override
-    public void onIngredientClick(int pos, boolean longPress) {
+    public void onIngredientClicked(int pos, boolean longPress) {
         //Long presses don't do anything
         Ingredient ingredient = ingredientAdapter.getCard(pos);
         if (!ingredient.isPlaceholder()) {
-            Intent intent = new Intent(k(), IngredientActivity.class);
+            Intent intent = new Intent(getContext(), IngredientActivity.class);
             intent.putExtra("ResourceId", ingredient.getResourceId());
             intent.putExtra("id", ingredient.getId());
             intent.putExtra("Title", ingredient.getTitle());
@@ -162,7 +162,7 @@ public class CreateMealFragment extends Fragment implements IngredientListener {
             startActivity(intent);
         } else if (ingredient.getType() == -2) {
             // Placeholder card for adding an ingredient
-            FragmentActivity callingA = d();
+            FragmentActivity callingA = getActivity();
             if (callingA instanceof CreateMealActivity) {
                 ((CreateMealActivity) callingA).addMealIngredient(null);
             }
@@ -193,9 +193,9 @@ public class CreateMealFragment extends Fragment implements IngredientListener {
     }
 
     @Override
-    public void cacheBitmap(String url, Bitmap image) {
+    public void putBitmap(String url, Bitmap image) {
         // An existing entry for the URL is kept and the new bitmap is dropped.
-        if (getCachedBitmap(url) == null) {
+        if (getBitmap(url) == null) {
             imageCache.put(url, image);
         }
     }
@@ -208,14 +208,12 @@ public class CreateMealFragment extends Fragment implements IngredientListener {
 
         // Show the recycler view if there are ingredients
         if (ingredientList.size() != 0) {
-            ingredientAdapter.addCards(k(), ingredientList);
+            ingredientAdapter.addCards(getContext(), ingredientList);
             addMealTextView.setVisibility(View.GONE);
             addMealsTextView.setVisibility(View.GONE);
             mealLayout.setVisibility(View.VISIBLE);
         } else { // Otherwise display instructions for adding ingredients
             ingredientAdapter.clearCards();
-            // The recycler is hidden here, and the nonempty branch does not make it visible again.
-            ingredientsRecycler.setVisibility(View.GONE);
             addMealTextView.setVisibility(View.VISIBLE);
             addMealsTextView.setVisibility(View.VISIBLE);
             mealLayout.setVisibility(View.GONE);
@@ -230,7 +228,7 @@ public class CreateMealFragment extends Fragment implements IngredientListener {
 
         // Show the recycler view if there are ingredients
         if (ingredientList.size() != 0) {
-            ingredientAdapter.resetCards(k(), ingredientList);
+            ingredientAdapter.resetCards(getContext(), ingredientList);
             addMealTextView.setVisibility(View.GONE);
             addMealsTextView.setVisibility(View.GONE);
             mealLayout.setVisibility(View.VISIBLE);
@@ -269,8 +267,8 @@ public class CreateMealFragment extends Fragment implements IngredientListener {
 
         //Don't add if saved without any ingredients
         if (ingredientIds.length != 0) {
-            IngredientDatabase db = new IngredientDatabase(k());
-            long ret = db.insertMeal(newMeal, ingredientIds);
+            IngredientDatabase db = new IngredientDatabase(getContext());
+            long ret = db.insertMealEntry(newMeal, ingredientIds);
             db.closeDatabase();
             // A result of 0 counts as a failed insert.
             return ret != 0;

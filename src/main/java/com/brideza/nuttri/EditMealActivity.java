@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import java.util.List;
  * Screen for editing an existing meal. It hosts EditMealFragment, which holds the meal data, and
  * this activity forwards dialog, radio and menu events to it.
  */
-public class EditMealActivity extends AppCompatActivity implements MealIngredientsDialogFragment.MealIngredientsDialogListener, ExistingMealsDialogFragment.ExistingMealsDialogListener, DatePickerDialog.OnDateSetListener
+public class EditMealActivity extends AppCompatActivity implements MealIngredientsDialogFragment4.MealIngredientsDialogListener, ExistingMealsDialogFragment.ExistingMealsDialogListener, DatePickerDialog.OnDateSetListener
 {
     private Toolbar toolbar;
 
@@ -89,7 +89,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
      */
     class MealLoaderTask extends AsyncTask<Void, Void, Boolean>
     {
-        private List<FoodItem> loadedFoods;
+        private List<Ingredient> loadedFoods;
         private IngredientDatabase database;
         private ArrayList<Integer> mealIds = new ArrayList<Integer>();
 
@@ -103,7 +103,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         {
             super.onPreExecute();
 
-            loadedFoods = new ArrayList<FoodItem>();
+            loadedFoods = new ArrayList<Ingredient>();
             // The database is created in onPreExecute, which runs on the UI thread, so only the
             // query runs in the background.
             database = new IngredientDatabase(EditMealActivity.this);
@@ -116,7 +116,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
             {
                 for(int i = 0; i < mealIds.size(); i++)
                 {
-                    loadedFoods.addAll(database.getMealIngredients(mealIds.get(i)));
+                    loadedFoods.addAll(database.getAllIngredientsInMeal(mealIds.get(i)));
                 }
             } catch(Exception e)
             {
@@ -151,17 +151,17 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
      */
     @Override
     public void onMealIngredientsSelected
-            (DialogFragment dialog, List<FoodItem> loadedFoodItems,
-             List<IngredientChoice> ingredientChoices)
+            (DialogFragment dialog, List<Ingredient> loadedIngredients,
+             List<SelectableIngredient> ingredientChoices)
     {
         IngredientDatabase database = new IngredientDatabase(this);
         SQLiteDatabase db = database.getWritableDatabase();
 
-        for(IngredientChoice choice : ingredientChoices)
+        for(SelectableIngredient choice : ingredientChoices)
         {
             if(choice.isChecked())
             {
-                FoodItem f = new FoodItem(getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", false, false, false, false);
+                Ingredient f = new Ingredient(getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", false, false, false, false);
                 long mealId = database.insertIngredient(db, f);
 
                 // insertIngredient returns -1 when the insert fails, so that item is left out of
@@ -170,7 +170,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
                 {
                     f.setId((int)mealId);
 
-                    loadedFoodItems.add(0, f);
+                    loadedIngredients.add(0, f);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         database.closeDatabase();
 
         EditMealFragment fragment = (EditMealFragment) getSupportFragmentManager().findFragmentById(R.id.editmeal_fragment);
-        fragment.updateIngredients(loadedFoodItems);
+        fragment.updateIngredients(loadedIngredients);
     }
 
     public void addMeal(View view)
@@ -191,11 +191,11 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
     public void addMealIngredient(View view)
     {
         EditMealFragment mealFragment = (EditMealFragment) getSupportFragmentManager().findFragmentById(R.id.editmeal_fragment);
-        List<FoodItem> ingredients = mealFragment.getIngredients();
+        List<Ingredient> ingredients = mealFragment.getIngredients();
         // Passes the ids already in the meal so the dialog can use them.
         ArrayList<Integer> currentIngredients = new ArrayList<Integer>();
 
-        for(FoodItem food : ingredients)
+        for(Ingredient food : ingredients)
         {
             currentIngredients.add(food.getId());
         }
@@ -203,7 +203,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("idList", currentIngredients);
 
-        DialogFragment dialog = new MealIngredientsDialogFragment();
+        DialogFragment dialog = new MealIngredientsDialogFragment4();
         dialog.setArguments(bundle);
 
         dialog.show(getSupportFragmentManager(), "");

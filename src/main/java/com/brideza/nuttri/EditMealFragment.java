@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,13 +28,13 @@ import java.util.TimeZone;
  * Fragment for editing a stored meal. It loads the meal whose id is in the "mealId" argument,
  * shows its ingredients as horizontal cards, and writes changes back through saveMeal.
  */
-public class EditMealFragment extends android.support.v4.app.g implements BitmapCache2 {
+public class EditMealFragment extends Fragment implements BitmapCache2 {
     private View rootView;
     private TextView dateTextView;
     private EditText notesEditText, mealNameEditText;
     private RadioGroup mealTypeRadioGroup;
     private RecyclerView ingredientsRecyclerView;
-    private List<FoodItem> ingredients;
+    private List<Ingredient> ingredients;
     private ContentCardsAdapter ingredientAdapter;
     private long mealDateMillis;
     private LruCache<String, Bitmap> imageCache;
@@ -43,19 +45,19 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public Bitmap getCachedBitmap(String key) {
+    public Bitmap getBitmap(String key) {
         return imageCache.get(key);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_editmeal, container, false);
-        long mealId = this.i().getLong("mealId");
+        long mealId = this.getArguments().getLong("mealId");
         ingredients = new ArrayList<>();
 
         mealTypeRadioGroup = (RadioGroup) rootView.findViewById(R.id.createmeal_radiogroup_mealtype);
@@ -89,17 +91,17 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onHeaderClick(int position) {
     }
 
     // Ingredient card is clicked
     @Override
     public void onIngredientClicked(int position, boolean isFromCache) {
-        FoodItem ingredient = ingredientAdapter.getCard(position);
+        Ingredient ingredient = ingredientAdapter.getCard(position);
 
         // Check if card is a placeholder card
         if (!ingredient.isPlaceholder()) {
-            Intent intent = new Intent(this.k(), IngredientActivity.class);
+            Intent intent = new Intent(this.getContext(), IngredientActivity.class);
             intent.putExtra("ResourceId", ingredient.getResourceId());
             intent.putExtra("id", ingredient.getId());
             intent.putExtra("Title", ingredient.getTitle());
@@ -128,11 +130,11 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
 
             intent.putExtra("inseason", inSeason);
             intent.putExtra("prepserve", ingredient.getPrepServe());
-            this.a(intent);
+            this.startActivity(intent);
 
         } else if (ingredient.getType() == -2) {
             // Placeholder card for adding an ingredient
-            android.support.v4.app.h activity = this.d();
+            FragmentActivity activity = this.getActivity();
             if (activity instanceof EditMealActivity)
                 ((EditMealActivity) activity).addMealIngredient(null);
         }
@@ -165,8 +167,8 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
     }
 
     @Override
-    public void cacheBitmap(String key, Bitmap bitmap) {
-        if (getCachedBitmap(key) == null) {
+    public void putBitmap(String key, Bitmap bitmap) {
+        if (getBitmap(key) == null) {
             imageCache.put(key, bitmap);
         }
     }
@@ -175,14 +177,14 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
      * Appends addedFoods to the current cards. An empty list instead clears every card and shows
      * the add-ingredients button in place of the meal info.
      */
-    public void showIngredients(List<FoodItem> addedFoods) {
+    public void showIngredients(List<Ingredient> addedFoods) {
         // Select views related to the meal info
         TextView ingredientNinjaButton = (TextView) rootView.findViewById(R.id.createmeal_textview_addingredients);
         View mealInfoLayout = rootView.findViewById(R.id.createmeal_meal_layout);
 
         // If ingredients have been added, swap button view for meal info view
         if (addedFoods.size() != 0) {
-            ingredientAdapter.addCards(this.k(), addedFoods);
+            ingredientAdapter.addCards(this.getContext(), addedFoods);
             ingredientNinjaButton.setVisibility(View.GONE);
             mealInfoLayout.setVisibility(View.VISIBLE);
         } else {
@@ -199,7 +201,7 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
     public boolean hasIngredients(long i) {
         boolean hasRecords = true;
 
-        FoodDatabaseHelper database = new FoodDatabaseHelper(this.k().getApplicationContext());
+        IngredientDatabase database = new IngredientDatabase(this.getContext().getApplicationContext());
 
         if(database.deleteMeal(i) <= 0) {
             hasRecords = false;
@@ -220,14 +222,14 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
      * Replaces all cards with addedFoods, unlike showIngredients, which appends. An empty list
      * clears the cards and shows the add button.
      */
-    public void updateIngredients(List<FoodItem> addedFoods) {
+    public void updateIngredients(List<Ingredient> addedFoods) {
         // Select views related to the meal info
         TextView ingredientNinjaButton = (TextView) rootView.findViewById(R.id.createmeal_textview_addingredients);
         View mealInfoLayout = rootView.findViewById(R.id.createmeal_meal_layout);
 
         // If ingredients have been added, swap button view for meal info view
         if (addedFoods.size() != 0) {
-            ingredientAdapter.resetCards(this.k(), addedFoods);
+            ingredientAdapter.resetCards(this.getContext(), addedFoods);
             ingredientNinjaButton.setVisibility(View.GONE);
             mealInfoLayout.setVisibility(View.VISIBLE);
         } else {
@@ -248,9 +250,9 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
 
         if (ingredients.length != 0) {
             int rows = 0;
-            FoodDatabaseHelper database = new FoodDatabaseHelper(this.k());
+            IngredientDatabase database = new IngredientDatabase(this.getContext());
             // Store edited meal
-            rows = database.updateMeal(this.i().getLong("mealId"), mealDateMillis, notesEditText.getText().toString(),
+            rows = database.updateMeal(this.getArguments().getLong("mealId"), mealDateMillis, notesEditText.getText().toString(),
                     mealType, ingredients, mealNameEditText.getText().toString(), mood);
             database.closeDatabase();
 
@@ -262,7 +264,7 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
         return false;
     }
 
-    public List<FoodItem> getIngredients() {
+    public List<Ingredient> getIngredients() {
         // Return list of added ingredients
         return ingredientAdapter.getCards();
     }
@@ -283,8 +285,8 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
         DatePickerFragment datePickerFragment = new DatePickerFragment();
         Bundle args = new Bundle();
         args.putLong("date", mealDateMillis);
-        datePickerFragment.m(args);
-        datePickerFragment.a(this.d().h(), "datePicker");
+        datePickerFragment.setArguments(args);
+        datePickerFragment.show(this.getActivity().getSupportFragmentManager(), "datePicker");
     }
 
     public void clearMood() {
@@ -294,17 +296,17 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
 
     class LoadMealTask extends AsyncTask<Long, Void, Boolean> {
 
-        private FoodDatabaseHelper database;
-        private List<FoodItem> ingredients;
+        private IngredientDatabase database;
+        private List<Ingredient> ingredients;
         private MealPlanEntry meal;
 
         @Override
         protected Boolean doInBackground(Long... ids) {
             try {
                 // Retrieve corresponding record for the selected meal
-                meal = database.getMeal(ids[0]);
+                meal = database.getMealEntry(ids[0]);
 
-                ingredients = database.getMealIngredients(ids[0]);
+                ingredients = database.getAllIngredientsInMeal(ids[0]);
             } catch (Exception e) {
                 return false;
             }
@@ -318,7 +320,7 @@ public class EditMealFragment extends android.support.v4.app.g implements Bitmap
         protected void onPreExecute() {
             super.onPreExecute();
             ingredients = new ArrayList<>();
-            database = new FoodDatabaseHelper(k());
+            database = new IngredientDatabase(getContext());
         }
 
         @Override

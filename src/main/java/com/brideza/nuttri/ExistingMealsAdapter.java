@@ -1,7 +1,7 @@
 package com.brideza.nuttri;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -53,7 +53,7 @@ public class ExistingMealsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
-        c();
+        notifyDataSetChanged();
 
     }
 

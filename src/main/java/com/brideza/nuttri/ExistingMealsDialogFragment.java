@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -21,7 +23,7 @@ import java.util.List;
  * Dialog for picking from favourite meals, with a search filter. The host activity must implement
  * ExistingMealsDialogListener.
  */
-public class ExistingMealsDialogFragment extends android.support.v4.app.f {
+public class ExistingMealsDialogFragment extends DialogFragment {
     private ExistingMealsDialogListener listener;
     private RecyclerView recyclerView;
     private ExistingMealsAdapter adapter;
@@ -32,8 +34,8 @@ public class ExistingMealsDialogFragment extends android.support.v4.app.f {
      * Runs after n(), which inflates dialogView, so dialogView is not null here.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.h0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // Initialize search field
         EditText searchField = (EditText) dialogView.findViewById(R.id.existingmeal_search_dialog);
@@ -66,15 +68,15 @@ public class ExistingMealsDialogFragment extends android.support.v4.app.f {
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.existingmeal_recycler_dialog);
 
         // Initialize recycler view
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.k(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(),
                 RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         existingMeals = new ArrayList<>();
-        FoodDatabaseHelper database = new FoodDatabaseHelper(this.k());
+        IngredientDatabase database = new IngredientDatabase(this.getContext());
 
         // Retrieve existing meals
-        existingMeals = database.getFavouriteMeals();
+        existingMeals = database.getAllFavouriteMeals();
 
         database.closeDatabase();
 
@@ -91,8 +93,8 @@ public class ExistingMealsDialogFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Verify that the host activity implements the callback interface
         try {
             // Instantiate the ExistingMealsDialogListener so we can send events to the host
@@ -105,18 +107,18 @@ public class ExistingMealsDialogFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this.d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(this.k());
+        LayoutInflater inflater = LayoutInflater.from(this.getContext());
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
         dialogView = inflater.inflate(R.layout.dialog_existingmeals, null);
 
-        builder.b(dialogView)
+        builder.setView(dialogView)
                 // Add action buttons
-                .c(this.k().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
+                .setPositiveButton(this.getContext().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Update the list of added card
@@ -129,19 +131,19 @@ public class ExistingMealsDialogFragment extends android.support.v4.app.f {
                         }
                     }
                 })
-                .a(this.k().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(this.getContext().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog
                     }
                 });
 
-        return builder.a();
+        return builder.create();
     }
 
     /* The activity that creates an instance of this dialog fragment must implement this interface to receive event callbacks.
      * Each method passes the DialogFragment in case the host needs to query it. */
     public interface ExistingMealsDialogListener {
-        void onExistingMealsSelected(android.support.v4.app.f dialog, List<MealSelection> selectedMeals);
+        void onExistingMealsSelected(DialogFragment dialog, List<MealSelection> selectedMeals);
     }
 }

@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
     private RecyclerView recyclerView;
     private View dialogView;
     private MealIngredientsDialogListener listener;
-    private List<IngredientChoice> ingredientItems;
+    private List<SelectableIngredient> ingredientItems;
     private List<Ingredient> ingredients;
     private ArrayList selectedPositions;
     private IngredientSelectAdapter adapter;
@@ -61,10 +61,10 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
         });
 
         recyclerView = (RecyclerView)dialogView.findViewById(R.id.mealingredients_recycler_dialog);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         ingredientItems = new ArrayList<>();
-        FoodDatabaseHelper db = new FoodDatabaseHelper(k());
+        IngredientDatabase db = new IngredientDatabase(getContext());
         List<Ingredient> sortedIngredients = db.getPremiumIngredients();
         db.closeDatabase();
 
@@ -88,7 +88,7 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
         selectedPositions = new ArrayList<Integer>();
         for (int i = 0; i < selectedIngredients.size(); i++) {
 
-            IngredientChoice item = new IngredientChoice(selectedIngredients.get(i).getId(),
+            SelectableIngredient item = new SelectableIngredient(selectedIngredients.get(i).getId(),
                                             selectedIngredients.get(i).getTitle(),
                                             true,
                                             selectedIngredients.get(i).getQuantity());
@@ -101,7 +101,7 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
         // on when it maps adapter positions back to ingredients.
         for (int i = 0; i < sortedIngredients.size(); i++) {
 
-            IngredientChoice item = new IngredientChoice(sortedIngredients.get(i).getId(),
+            SelectableIngredient item = new SelectableIngredient(sortedIngredients.get(i).getId(),
                     sortedIngredients.get(i).getTitle(),
                     false,
                     sortedIngredients.get(i).getQuantity(),
@@ -117,7 +117,7 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
     }
 
     public interface MealIngredientsDialogListener {
-        void onMealIngredientsSelected(DialogFragment dialog, List<Ingredient> selectedIngredients, List<IngredientChoice> items);
+        void onMealIngredientsSelected(DialogFragment dialog, List<Ingredient> selectedIngredients, List<SelectableIngredient> items);
     }
 
     /**
@@ -142,14 +142,14 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
-        LayoutInflater inflater = LayoutInflater.from(k());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // Pass null as the parent view because its going in the dialog layout
         dialogView = inflater.inflate(R.layout.dialog_mealingredients, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         // "add" button
-        builder.c(k().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getContext().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -166,23 +166,23 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
                         EditText textsearch = (EditText) dialogView.findViewById(R.id.mailingredients_search_dialog);
                         // The keyboard is hidden before handing the result back, since the search
                         // field may still have focus.
-                        InputMethodManager imm = (InputMethodManager)d().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(textsearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         // Send the positive button event back to the host activity
                         listener.onMealIngredientsSelected(MealIngredientsDialogFragment4.this, selectedIngredients, adapter.getSelectedItems());
                     }
                 });
         // "cancel" button
-        builder.a(k().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getContext().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         EditText textsearch = (EditText) dialogView.findViewById(R.id.mailingredients_search_dialog);
-                        InputMethodManager imm = (InputMethodManager)d().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(textsearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 });
         // Create the AlertDialog object and return it
-        return builder.a();
+        return builder.create();
     }
 
 }
