@@ -2,13 +2,17 @@ package com.brideza.nuttri;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.f.b_2;
+import com.db.chart.Tools;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.ChartView;
+import com.db.chart.view.animation.Animation;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -26,6 +30,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<ValueHolder> items = new ArrayList<>();
     public IngredientCardHolder.SuggestionListener suggestedListener;
     ItemClickSupport.OnNutrientClickListener nutrientListener;
+    private Paint gridPaint;
 
     public DashboardAdapter(List<ValueHolder> list, IngredientCardHolder.SuggestionListener listener, ItemClickSupport.OnNutrientClickListener nutrientlistener) {
         super();
@@ -60,16 +65,16 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (i) {
             case 1:
                 ViewGroup root1 = (ViewGroup)inflater.inflate(R.layout.dashboardcard_offeredingredients, vg, false);
-                return new OfferedIngredientsHolder(root1);
+                return new OfferedIngredientsViewHolder(root1);
             case 2:
                 ViewGroup root2 = (ViewGroup)inflater.inflate(R.layout.dashboardcard_foodtypes, vg, false);
-                return new FoodTypesHolder(root2);
+                return new DashboardFoodTypesCard(root2);
             case 3:
                 ViewGroup root3 = (ViewGroup)inflater.inflate(R.layout.dashboardcard_plannedmeals, vg, false);
                 return new PlannedMealViewHolder(root3);
             case 4:
                 ViewGroup root4 = (ViewGroup)inflater.inflate(R.layout.dashboardcard_ads, vg, false);
-                return new AdsHolder(root4);
+                return new AdsViewHolder(root4);
             case 5:
                 ViewGroup root5 = (ViewGroup)inflater.inflate(R.layout.dashboardcard_foodstatus, vg, false);
                 return new DashboardCardHolder(root5);
@@ -90,7 +95,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ViewGroup root9 = (ViewGroup)inflater.inflate(R.layout.dashboardcard_nutrients, vg, false);
                 // Same as the suggestion card: the nutrient listener is captured at creation time.
                 ItemClickSupport nutrientCardHolder = new ItemClickSupport(root9);
-                nutrientCardHolder.setOnNutrientClickListener(nutrientListener);
+                nutrientCardHolder.setOnMoreClickListener(nutrientListener);
                 return nutrientCardHolder;
             case 10:
                 ViewGroup root10 = (ViewGroup)inflater.inflate(R.layout.dashboardcard_moodingredients, vg, false);
@@ -111,7 +116,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (item.getValue()) {
             case 2: // food groups
                 WeeklyChartData weeklyChartData = (WeeklyChartData)item;
-                FoodTypesHolder foodTypesHolder = (FoodTypesHolder)holder;
+                DashboardFoodTypesCard foodTypesHolder = (DashboardFoodTypesCard)holder;
                 SimpleDateFormat df = new SimpleDateFormat("MMM d", Locale.ENGLISH);
                 // The week runs Sunday to Saturday around today, for example "Mar 3 - Mar 9";
                 // setting DAY_OF_WEEK moves the same calendar within the current week, so Sunday
@@ -125,7 +130,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 foodTypesHolder.dateText.setText(formattedDate);
                 // The chart is reset before data is added, because a recycled holder may still
                 // hold the previous item's bars.
-                foodTypesHolder.barChart.a();
+                foodTypesHolder.barChart.reset();
 
                     if (weeklyChartData.isEnabled()) {
 
@@ -136,30 +141,30 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         foodTypesHolder.planMealText.setVisibility(View.GONE);
 
                         // The four series are added in this order and stacked in that order.
-                        foodTypesHolder.barChart.a(weeklyChartData.getBlueChart());
-                        foodTypesHolder.barChart.a(weeklyChartData.getYellowChart());
-                        foodTypesHolder.barChart.a(weeklyChartData.getGreenChart());
-                        foodTypesHolder.barChart.a(weeklyChartData.getRedChart());
-                        foodTypesHolder.barChart.b(false);
-                        foodTypesHolder.barChart.b(25);
-                        Paint paint = new Paint();
+                        foodTypesHolder.barChart.addData(weeklyChartData.getBlueChart());
+                        foodTypesHolder.barChart.addData(weeklyChartData.getYellowChart());
+                        foodTypesHolder.barChart.addData(weeklyChartData.getGreenChart());
+                        foodTypesHolder.barChart.addData(weeklyChartData.getRedChart());
+                        foodTypesHolder.barChart.setYAxis(false);
+                        foodTypesHolder.barChart.setStep(25);
+                        Paint paint = gridPaint = new Paint();
                         paint.setColor(foodTypesHolder.barChart.getContext().getResources().getColor(R.color.colorGrey));
                         paint.setStyle(Paint.Style.FILL_AND_STROKE);
                         paint.setAntiAlias(true);
-                        paint.setStrokeWidth(b_2.a(.7f));
+                        paint.setStrokeWidth(Tools.fromDpToPx(.7f));
 
-                        foodTypesHolder.barChart.a(5, 0, paint);
+                        foodTypesHolder.barChart.setGrid(ChartView.GridType.HORIZONTAL, 5, 1, paint);
                         // Values are shown as whole percentages with grouping, for example 1234.5
                         // shows as " 1,235 %".
                         DecimalFormat decimalFormat = new DecimalFormat(" #,##0 '%'");
-                        foodTypesHolder.barChart.a(decimalFormat);
+                        foodTypesHolder.barChart.setLabelsFormat(decimalFormat);
 
                         foodTypesHolder.barChart.setBarSpacing(65.0F);
-                        foodTypesHolder.barChart.a(foodTypesHolder.barChart.getContext().getResources().getColor(R.color.colorGrey));
+                        foodTypesHolder.barChart.setLabelsColor(foodTypesHolder.barChart.getContext().getResources().getColor(R.color.colorGrey));
 
-                        b.b.a.a.a_2 animation = new b.b.a.a.a_2();
-                        animation.a(.5f);
-                        foodTypesHolder.barChart.a(animation);
+                        Animation animation = new Animation();
+                        animation.setOverlap(.5f, null);
+                        foodTypesHolder.barChart.show(animation);
                     } else {
                         foodTypesHolder.emptyImage.setVisibility(View.VISIBLE);
                         foodTypesHolder.emptyText.setVisibility(View.VISIBLE);
@@ -171,17 +176,17 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 break;
             case 4: // ads
-                AdsHolder adsHolder = (AdsHolder)holder;
+                AdsViewHolder adsHolder = (AdsViewHolder)holder;
                 // An ad request is built and loaded on every bind, so scrolling the card back into
                 // view requests a new ad.
-                com.google.android.gms.ads.c.a_2 adBuilder = new com.google.android.gms.ads.c.a_2();
-                adBuilder.a(2);
-                com.google.android.gms.ads.c adRequest = adBuilder.a();
-                adsHolder.adView.a(adRequest);
+                AdRequest.Builder adBuilder = new AdRequest.Builder();
+                adBuilder.setGender(2);
+                AdRequest adRequest = adBuilder.build();
+                adsHolder.adView.loadAd(adRequest);
                 break;
             case 1: // most offered ingredients
                 IngredientChartData ingredientChartData = (IngredientChartData) item;
-                OfferedIngredientsHolder offeredIngredientsHolder = (OfferedIngredientsHolder) holder;
+                OfferedIngredientsViewHolder offeredIngredientsHolder = (OfferedIngredientsViewHolder) holder;
                 offeredIngredientsHolder.titleView.setText("Most Offered");
                 offeredIngredientsHolder.dateView.setText("Last 30 days");
                 if (ingredientChartData.hasData()) {
@@ -217,22 +222,22 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // The chart is cleared before new data so rebinding a recycled holder does not
                     // add bars twice.
-                    offeredIngredientsHolder.barChartView.a();
-                    offeredIngredientsHolder.barChartView.a(ingredientChartData.getChartData());
-                    offeredIngredientsHolder.barChartView.a(false);
-                    offeredIngredientsHolder.barChartView.b(false);
+                    offeredIngredientsHolder.barChartView.reset();
+                    offeredIngredientsHolder.barChartView.addData(ingredientChartData.getChartData());
+                    offeredIngredientsHolder.barChartView.setXAxis(false);
+                    offeredIngredientsHolder.barChartView.setYAxis(false);
                     DecimalFormat decimalFormat2 = new DecimalFormat(" #,##0");
-                    offeredIngredientsHolder.barChartView.a(decimalFormat2);
-                    offeredIngredientsHolder.barChartView.a(offeredIngredientsHolder.barChartView.getContext().getResources().getColor(R.color.colorPrimary));
-                    offeredIngredientsHolder.barChartView.a(b.b.a.d.a_2.a_3.INSIDE);
-                    b.b.a.a.a_2 animation2 = new b.b.a.a.a_2();
+                    offeredIngredientsHolder.barChartView.setLabelsFormat(decimalFormat2);
+                    offeredIngredientsHolder.barChartView.setLabelsColor(offeredIngredientsHolder.barChartView.getContext().getResources().getColor(R.color.colorPrimary));
+                    offeredIngredientsHolder.barChartView.setXLabels(AxisController.LabelPosition.INSIDE);
+                    Animation animation2 = new Animation();
                     // runs when the chart animation ends
-                    animation2.a(new Runnable() {
+                    animation2.setEndAction(new Runnable() {
                         @Override
                         public void run() {
                         }
                     });
-                    offeredIngredientsHolder.barChartView.a(animation2);
+                    offeredIngredientsHolder.barChartView.show(animation2);
                 } else {
                     offeredIngredientsHolder.barChartView.setVisibility(View.GONE);
                     offeredIngredientsHolder.imageView1.setVisibility(View.GONE);
@@ -246,12 +251,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case 6: // today's meals
                 MealPlanData mealPlanData = (MealPlanData) item;
-                // The first list is tied to breakfast, the third to lunch and the second to
-                // dinner; the adapters below use the first, second and third meals, so each
-                // visibility check and its adapter refer to different slots.
+                // The first, second and third lists are breakfast, lunch and dinner, like the
+                // adapters below.
                 int count = mealPlanData.getFirstList().size();
-                int count1 = mealPlanData.getThirdList().size();
-                int count2 = mealPlanData.getSecondList().size();
+                int count1 = mealPlanData.getSecondList().size();
+                int count2 = mealPlanData.getThirdList().size();
                 TodaysMealViewHolder todaysMealViewHolder = (TodaysMealViewHolder) holder;
                 todaysMealViewHolder.titleTextView.setText("Today's Meals");
                 Calendar c = Calendar.getInstance();
@@ -326,68 +330,68 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Any other code leaves the recycled holder's previous icon and label in place.
                 switch (nestedItem.getIngredientCount()) {
                     case 1:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_iron);
-                        nutrientHolder.labelText.setText(R.string.nutrient_iron);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_iron);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_iron);
                         break;
                     case 2:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_vitamin_e);
-                        nutrientHolder.labelText.setText(R.string.nutrient_vitamine);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_vitamin_e);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_vitamine);
                         break;
                     case 3:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_vitamin_a);
-                        nutrientHolder.labelText.setText(R.string.nutrient_vitamina);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_vitamin_a);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_vitamina);
                         break;
                     case 4:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_b_vitamins);
-                        nutrientHolder.labelText.setText(R.string.nutrient_folate);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_b_vitamins);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_folate);
                         break;
                     case 5:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_b_vitamins);
-                        nutrientHolder.labelText.setText(R.string.nutrient_vitaminb12);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_b_vitamins);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_vitaminb12);
                         break;
                     case 6:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_b_vitamins);
-                        nutrientHolder.labelText.setText(R.string.nutrient_riboflavin);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_b_vitamins);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_riboflavin);
                         break;
                     case 7:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_protein);
-                        nutrientHolder.labelText.setText(R.string.nutrient_protein);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_protein);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_protein);
                         break;
                     case 8:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_vitamin_c);
-                        nutrientHolder.labelText.setText(R.string.nutrient_vitaminc);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_vitamin_c);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_vitaminc);
                         break;
                     case 9:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_zinc);
-                        nutrientHolder.labelText.setText(R.string.nutrient_zinc);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_zinc);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_zinc);
                         break;
                     case 10:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_calcium);
-                        nutrientHolder.labelText.setText(R.string.nutrient_calcium);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_calcium);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_calcium);
                         break;
                     case 11:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_vitamin_d);
-                        nutrientHolder.labelText.setText(R.string.nutrient_vitamind);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_vitamin_d);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_vitamind);
                         break;
                     case 12:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_omega_three);
-                        nutrientHolder.labelText.setText(R.string.nutrient_omega3);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_omega_three);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_omega3);
                         break;
                     case 13:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_carbs);
-                        nutrientHolder.labelText.setText(R.string.nutrient_starch);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_carbs);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_starch);
                         break;
                     case 14:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_carbs);
-                        nutrientHolder.labelText.setText(R.string.nutrient_fiber);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_carbs);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_fiber);
                         break;
                     case 15:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_carbs);
-                        nutrientHolder.labelText.setText(R.string.nutrient_sugar);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_carbs);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_sugar);
                         break;
                     case 16:
-                        nutrientHolder.iconImage.setImageResource(R.drawable.nutrient_omega_three);
-                        nutrientHolder.labelText.setText(R.string.nutrient_fat);
+                        nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_omega_three);
+                        nutrientHolder.nutrientText.setText(R.string.nutrient_fat);
                         break;
                 }
                 break;
@@ -411,10 +415,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MoodIngredientsCardHolder cardHolder5 = (MoodIngredientsCardHolder)holder;
                 // A missing child name is treated like an empty one so the generic titles are
                 // used.
-                String name = MoodPreferences.getChildName(context);
+                String name = MoodPreferences.getBabyName(context);
                 if (name == null)
                     name = "";
-                int moodType = card5.getMoodType();
+                int moodType = card5.getSelectedCount();
                 // Mood type 2 is least favourites and 0 is favourites; any other value leaves the
                 // title from the previous bind.
                 if (moodType == 2) {
@@ -502,6 +506,15 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+
+    /**
+     * WilliamChart 2.2 drops the grid paint when a chart leaves the window, so it is set again here.
+     */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof DashboardFoodTypesCard)
+            ((DashboardFoodTypesCard) holder).barChart.setGrid(ChartView.GridType.HORIZONTAL, 5, 1, gridPaint);
+    }
 
     /**
      * The view type is the item's value, which onCreateViewHolder expects to be between 1 and 10.

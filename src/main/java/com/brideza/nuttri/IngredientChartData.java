@@ -2,8 +2,8 @@ package com.brideza.nuttri;
 
 import android.content.Context;
 
-import b.b.a.c.a_2;
-import b.b.a.c.b_2;
+import com.db.chart.model.Bar;
+import com.db.chart.model.BarSet;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class IngredientChartData extends ValueHolder
 	 * list.
 	 */
 	private boolean ready;
-	private b_2 chartData;
+	private BarSet chartData;
 	private int count;
 	String[] names;
 	
@@ -38,7 +38,7 @@ public class IngredientChartData extends ValueHolder
 		//initialize data and config
 		if(ingredientsList.size()>0)
 		{
-			this.chartData = new b_2();
+			this.chartData = new BarSet();
 			count = ingredientsList.size();
 			names = new String[count];
             
@@ -47,7 +47,7 @@ public class IngredientChartData extends ValueHolder
                 // Names are stored in reverse: with 3 ingredients, ingredient 0 goes to names[2]
                 // and ingredient 2 to names[0], so nameAt(i) reads the list from its end.
                 names[count-1-h] = ingredientsList.get(h).getResourceId();
-            	a_2 valueSet1 = new a_2(ingredientsList.get(h).getTitle(), values[h]);
+            	Bar valueSet1 = new Bar(ingredientsList.get(h).getTitle(), values[h]);
                 int color;
                 // Types 1 and 2 share green; any type outside 0 to 4 falls back to grey.
                 switch (ingredientsList.get(h).getType())
@@ -73,9 +73,9 @@ public class IngredientChartData extends ValueHolder
             		color = context.getResources().getColor(R.color.colorGrey);
             		break;
                 }
-        		valueSet1.a(color);
+        		valueSet1.setColor(color);
         		//add value set to chart
-        		chartData.a(valueSet1);
+        		chartData.addBar(valueSet1);
     		}
 			ready = true;
 		}
@@ -95,7 +95,7 @@ public class IngredientChartData extends ValueHolder
 		return count;
 	}
 	
-	public b_2 getChartData()
+	public BarSet getChartData()
 	{
 		return chartData;
 	}

@@ -37,7 +37,7 @@ public class ItemClickSupport extends BaseViewHolder implements View.OnClickList
 	public void onClick(View view) {
 		// Only clicks on the "more" text are handled; any other view id is ignored.
 		if (view.getId() == R.id.dashboardcard_nutrients_more_textview) {
-			listener.onMoreClick(view, f());
+			listener.onMoreClick(view, getAdapterPosition());
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.brideza.nuttri;
 
 import android.content.Context;
 
-import b.b.a.c.b_2;
+import com.db.chart.model.BarSet;
 
 /**
  * View type 2 row with four coloured charts that share the seven day labels.
@@ -10,10 +10,10 @@ import b.b.a.c.b_2;
 public class WeeklyChartData extends ValueHolder {
 
     boolean enabled;
-    b_2 yellowChart;
-    b_2 redChart;
-    b_2 greenChart;
-    b_2 blueChart;
+    BarSet yellowChart;
+    BarSet redChart;
+    BarSet greenChart;
+    BarSet blueChart;
 
     private final String[] dayLabels =
             new String[]{"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
@@ -39,36 +39,36 @@ public class WeeklyChartData extends ValueHolder {
 
 
         blueChart =
-                new b_2(dayLabels, values[3]);
-        blueChart.d(context.getResources().getColor(R.color.colorBlue));
+                new BarSet(dayLabels, values[3]);
+        blueChart.setColor(context.getResources().getColor(R.color.colorBlue));
 
         yellowChart =
-                new b_2(dayLabels, values[0]);
-        yellowChart.d(context.getResources().getColor(R.color.colorYellow));
+                new BarSet(dayLabels, values[0]);
+        yellowChart.setColor(context.getResources().getColor(R.color.colorYellow));
 
         greenChart =
-                new b_2(dayLabels, values[1]);
-        greenChart.d(context.getResources().getColor(R.color.colorGreen));
+                new BarSet(dayLabels, values[1]);
+        greenChart.setColor(context.getResources().getColor(R.color.colorGreen));
 
         redChart =
-                new b_2(dayLabels, values[2]);
-        redChart.d(context.getResources().getColor(R.color.colorRed));
+                new BarSet(dayLabels, values[2]);
+        redChart.setColor(context.getResources().getColor(R.color.colorRed));
 
     }
 
-    public b_2 getBlueChart() {
+    public BarSet getBlueChart() {
         return blueChart;
     }
 
-    public b_2 getYellowChart() {
+    public BarSet getYellowChart() {
         return yellowChart;
     }
 
-    public b_2 getRedChart() {
+    public BarSet getRedChart() {
         return redChart;
     }
 
-    public b_2 getGreenChart() {
+    public BarSet getGreenChart() {
         return greenChart;
     }
 
