@@ -28,7 +28,7 @@ public class AgeCategoryHeaderViewHolder extends BaseViewHolder {
         public void onClick(View v) {
             if (callbacks != null) {
                 // Reports this holder's adapter position to the cache callback.
-                int position = f();
+                int position = getAdapterPosition();
                 callbacks.onHeaderClick(position);
             }
         }

@@ -7,8 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -206,8 +207,8 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * Copies the fields into the existing card rather than replacing the object, then refreshes
      * the row. Header positions get only the refresh.
      */
-    public void updateItem(int position, FoodItem newItem) {
-        FoodItem updateItem = getCardAt(position);
+    public void updateItem(int position, Ingredient newItem) {
+        Ingredient updateItem = getCardAt(position);
 
         if (updateItem != null) {
             updateItem.setResourceId(newItem.getResourceId());
@@ -221,7 +222,7 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         }
 
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -229,7 +230,7 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * three, so at most one is true. An unknown type changes nothing but still refreshes the row.
      */
     public void setStatus(int position, boolean status, int type) {
-        FoodItem updateItem = getCardAt(position);
+        Ingredient updateItem = getCardAt(position);
 
         if (updateItem != null) {
             switch (type) {
@@ -301,7 +302,7 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
 
-            c(position);
+            notifyItemChanged(position);
         }
 
 
@@ -310,11 +311,11 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Copies into the adapter's own list, so later changes to categoryItems do not affect it.
      */
-    public void setItems(List<FoodItem> categoryItems) {
+    public void setItems(List<? extends IntHolder> categoryItems) {
 
         this.items.clear();
         this.items.addAll(categoryItems);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -361,7 +362,7 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         switch (viewType) {
             case 0: {
-                FoodItem item = (FoodItem) items.get(position);
+                Ingredient item = (Ingredient) items.get(position);
                 IngredientViewHolder holder = (IngredientViewHolder) baseHolder;
                 holder.titleTextView.setText(item.getTitle());
                 context = holder.cardView.getContext();
@@ -372,7 +373,7 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
                     case -1: {
 
-                        rectangle = a.b.g.a.b_2.c(context, R.drawable.default_background);
+                        rectangle = ContextCompat.getDrawable(context, R.drawable.default_background);
                         holder.titleLayout.setBackground(rectangle);
 
                         break;
@@ -380,7 +381,7 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     case 0: {
-                        rectangle = a.b.g.a.b_2.c(context, R.drawable.solid_yellow_radius_background);
+                        rectangle = ContextCompat.getDrawable(context, R.drawable.solid_yellow_radius_background);
                         holder.titleLayout.setBackground(rectangle);
 
                         break;
@@ -388,21 +389,21 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
                     case 1:
                     case 2: {
-                        rectangle = a.b.g.a.b_2.c(context, R.drawable.solid_green_radius_background);
+                        rectangle = ContextCompat.getDrawable(context, R.drawable.solid_green_radius_background);
                         holder.titleLayout.setBackground(rectangle);
 
                         break;
                     }
 
                     case 3: {
-                        rectangle = a.b.g.a.b_2.c(context, R.drawable.solid_red_radius_background);
+                        rectangle = ContextCompat.getDrawable(context, R.drawable.solid_red_radius_background);
                         holder.titleLayout.setBackground(rectangle);
 
                         break;
                     }
 
                     case 4: {
-                        rectangle = a.b.g.a.b_2.c(context, R.drawable.solid_blue_radius_background);
+                        rectangle = ContextCompat.getDrawable(context, R.drawable.solid_blue_radius_background);
                         holder.titleLayout.setBackground(rectangle);
 
                         break;
@@ -594,9 +595,9 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Returns null for header rows, so callers must check for null before editing.
      */
-    public FoodItem getCardAt(int position) {
+    public Ingredient getCardAt(int position) {
         if (getItemViewType(position) == 0) {
-            return (FoodItem) items.get(position);
+            return (Ingredient) items.get(position);
         } else {
             return null;
         }

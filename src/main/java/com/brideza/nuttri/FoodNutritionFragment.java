@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.LruCache;
 import android.view.LayoutInflater;
@@ -18,14 +19,16 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
 /**
  * Bitmap cache owner for the card adapter, which is built with this fragment. Fields are released
- * in N(), and the adapter-facing methods do nothing once the adapter is null.
+ * in onDestroyView(), and the adapter-facing methods do nothing once the adapter is null.
  */
-public class FoodNutritionFragment extends android.support.v4.app.g implements BitmapCache2 {
+public class FoodNutritionFragment extends Fragment implements BitmapCache2 {
 
 	private ItemProvider listener;
 	private RecyclerView mRecyclerView;
@@ -35,14 +38,14 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 
 	@Override
 	public Bitmap getBitmap(String key) {
-		return bitmapCache.get(key);
+		return bitmapCache == null ? null : bitmapCache.get(key);
 	}
 
 	@Override
 	public void putBitmap(String key, Bitmap bitmap) {
 		// Only the first bitmap stored under a key is kept, so a later put with the same key never
 		// replaces it.
-		if (getBitmap(key) == null) {
+		if (bitmapCache != null && getBitmap(key) == null) {
 			bitmapCache.put(key, bitmap);
 		}
 	}
@@ -100,10 +103,10 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.fragment_foodnutrition3, container, false);
-		this.h(true);
+		this.setHasOptionsMenu(true);
 
 		// The listener must already be set before this runs, since both filter states are read
 		// from it.
@@ -111,7 +114,7 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 		setOtherFilterChecked(listener.getCount());
 
 		mRecyclerView = (RecyclerView) rootView.findViewById(R.id.foodnutrition3_recycler);
-		final GridLayoutManager layoutManager = new GridLayoutManager(this.d(), 3);
+		final GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 3);
 		mRecyclerView.setLayoutManager(layoutManager);
 
 		List ingredients = new ArrayList();
@@ -121,11 +124,11 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 		adapter = new ContentCardsAdapter2(FoodNutritionFragment.this);
 		listener.refresh();
 
-		layoutManager.a(new GridLayoutManager.c() {
+		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
-			public int b(int position) {
+			public int getSpanSize(int position) {
 				// Header rows get a different span; every other card takes one of the 3 columns.
-				return adapter.isHeader(position) ? layoutManager.K() : 1;
+				return adapter.isHeader(position) ? layoutManager.getSpanCount() : 1;
 			}
 		});
 
@@ -142,7 +145,7 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 				return bitmap.getByteCount() / 1024;
 			}
 		};
-		SharedPreferences prefs = d().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
+		SharedPreferences prefs = getActivity().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		String deviceAppName = prefs.getString("AppName", "");
 		final String installedAppName = "5.15.18";
@@ -158,8 +161,8 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 				Bundle args = new Bundle();
 				args.putString("AppName", installedAppName);
 				WhatsNewDialogFragment newFragment = new WhatsNewDialogFragment();
-				newFragment.m(args);
-				newFragment.a(d().h(), "");
+				newFragment.setArguments(args);
+				newFragment.show(getActivity().getSupportFragmentManager(), "");
 			} catch (IllegalStateException ise) {
 				Log.e("", ise.getMessage());
 			}
@@ -175,7 +178,7 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 			editor.apply();
 
 			AppUsageDialog dialog = new AppUsageDialog();
-			dialog.a(d().h(), "");
+			dialog.show(getActivity().getSupportFragmentManager(), "");
 		}
 
 		return rootView;
@@ -188,12 +191,12 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 	}
 
 	@Override
-	public void openIngredientDetail(int position, boolean refresh) {
+	public void onIngredientClicked(int position, boolean refresh) {
 		if (adapter != null) {
-			FoodItem item = adapter.getCardAt(position);
+			Ingredient item = adapter.getCardAt(position);
 			if (item != null) {
 				if (item.isPlaceholder()) {
-					Intent intent = new Intent(this.d(), EditCustomIngredientActivity.class);
+					Intent intent = new Intent(this.getActivity(), EditCustomIngredientActivity.class);
 					intent.putExtra("ResourceId", item.getResourceId());
 					intent.putExtra("id", item.getId());
 					intent.putExtra("Title", item.getTitle());
@@ -204,12 +207,12 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 					intent.putExtra("isRefused", item.isRefused());
 					intent.putExtra("isWatchlist", item.isWatchlist());
 					intent.putExtra("Position", position);
-					this.d().startActivityForResult(intent, 5);
+					this.getActivity().startActivityForResult(intent, 5);
 				}
 				else {
 					boolean inSeason = false;
 
-					Intent intent = new Intent(this.d(), IngredientActivity.class);
+					Intent intent = new Intent(this.getActivity(), IngredientActivity.class);
 					intent.putExtra("ResourceId", item.getResourceId());
 					intent.putExtra("id", item.getId());
 					intent.putExtra("Title", item.getTitle());
@@ -237,14 +240,14 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 					intent.putExtra("inseason", inSeason);
 					intent.putExtra("prepserve", item.getPrepServe());
 					intent.putExtra("Position", position);
-					this.d().startActivityForResult(intent, 2);
+					this.getActivity().startActivityForResult(intent, 2);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void showAgeDialog(int position) {
+	public void onHeaderClick(int position) {
 
 		// The position must hold an AgeCategoryHeaderItem, or the cast throws.
 		AgeCategoryHeaderItem cat = (AgeCategoryHeaderItem) adapter.getItem(position);
@@ -253,21 +256,21 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 			args.putInt("AgeCategory", cat.getAgeCategory());
 			MonthlyTipFragment newFragment1 = new MonthlyTipFragment();
 
-			newFragment1.m(args);
-			newFragment1.a(this.d().h(), "test");
+			newFragment1.setArguments(args);
+			newFragment1.show(this.getActivity().getSupportFragmentManager(), "test");
 		}
 
 	}
 
-	public void replaceItem(int position, FoodItem item) {
+	public void replaceItem(int position, Ingredient item) {
 		if (adapter != null) {
 			adapter.updateItem(position, item);
 		}
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		//check the activity implements our interface
 		try {
@@ -277,13 +280,32 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 		}
 	}
 
-	public void showItems(List<FoodItem> items, int ageFragId) {
+	public void showItems(List<Ingredient> items, int ageFragId) {
 		if (adapter != null) {
 			// A non-empty list replaces the items and hides the empty-state views. An empty list
 			// changes the views only for age filter -2; otherwise the previous items stay on
 			// screen.
 			if (items.size() > 0) {
-				adapter.setItems(items);
+				// Cards grouped by age category (getQuantity), each under its header, and inside an
+				// age by food type under its subheader; vegetables (2) share the fruits one (1). The
+				// sort is stable, so the database's type and name order stays. Custom foods (age -1)
+				// and foods of no type get no header.
+				Collections.sort(items, Comparator.comparingInt(Ingredient::getQuantity));
+				List<IntHolder> rows = new ArrayList<>();
+				int age = -3, group = -3;
+				for (Ingredient item : items) {
+					if (item.getQuantity() != age) {
+						age = item.getQuantity();
+						group = -3;
+						if (age > -1) rows.add(new AgeCategoryHeaderItem(age));
+					}
+					if ((item.getType() == 2 ? 1 : item.getType()) != group) {
+						group = item.getType() == 2 ? 1 : item.getType();
+						if (group > -1) rows.add(new ListItemPosition(group));
+					}
+					rows.add(item);
+				}
+				adapter.setItems(rows);
 				rootView.findViewById(R.id.foodnutrition3_recycler).setVisibility(View.VISIBLE);
 				rootView.findViewById(R.id.foodnutrition3_emptyImage).setVisibility(View.INVISIBLE);
 				rootView.findViewById(R.id.foodnutrition3_emptyTextTitle).setVisibility(View.INVISIBLE);
@@ -301,10 +323,10 @@ public class FoodNutritionFragment extends android.support.v4.app.g implements B
 	}
 
 	@Override
-	public void N() {
+	public void onDestroyView() {
 		// Clears the cache and detaches adapter, layout manager and animator from the recycler.
 		// Later calls that check the adapter for null then do nothing.
-		super.N();
+		super.onDestroyView();
 		if (bitmapCache != null) {
 			bitmapCache.evictAll();
 			bitmapCache = null;

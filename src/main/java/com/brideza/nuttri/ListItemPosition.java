@@ -6,6 +6,11 @@ package com.brideza.nuttri;
 public class ListItemPosition extends IntHolder {
     private int position;
 
+    public ListItemPosition(int position) {
+        super(3);
+        this.position = position;
+    }
+
     public int getPosition(){
         return position;
     }

@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +18,15 @@ import android.widget.TextView;
  *  display "what's new" in the latest update
  */
 
-public class WhatsNewDialogFragment extends f 
+public class WhatsNewDialogFragment extends DialogFragment 
 {
 	private View dialogView;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// With no arguments no content text is set, and the layout's default text shows.
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		if (bundle != null) 
 		{
 			String appName = bundle.getString("AppName", "");
@@ -66,20 +67,20 @@ public class WhatsNewDialogFragment extends f
 	}
 	
 	@Override
-	public Dialog n(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		//use the Builder class for convenient dialog construction
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         //get the dialog view
-        LayoutInflater inflater = LayoutInflater.from(k());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // The view must exist before the view-creation method runs, since that method reads
         // dialogView.
         dialogView = inflater.inflate(R.layout.dialog_whatsnew, null);
         //set the view to the builder
-        builder.b(dialogView); 
+        builder.setView(dialogView); 
         
         //get user preferences
-        SharedPreferences prefs = d().getSharedPreferences("UserPrefs", d().MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("UserPrefs", getActivity().MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Defaults to -1 when the key is absent, so the rate-us buttons only appear after a value
         // of 0 or more is stored.
@@ -92,28 +93,28 @@ public class WhatsNewDialogFragment extends f
         if(rateVisit > -1)
         {
 	        // set action buttons
-	        builder.a(h(R.string.rateus_later), new DialogInterface.OnClickListener() {
+	        builder.setNegativeButton(getString(R.string.rateus_later), new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int id) {
 	            }
 	        });
 	        
-	        builder.c(h(R.string.rateus_rateus), new DialogInterface.OnClickListener() {
+	        builder.setPositiveButton(getString(R.string.rateus_rateus), new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int id) {
 	            	// Tries the store app first and falls back to the web page when no activity
 	            	// handles the market scheme.
-	            	Uri uri = Uri.parse("market://details?id=" + d().getPackageName());
+	            	Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
 	            	Intent i = new Intent(Intent.ACTION_VIEW, uri);
 	            	try 
 	            	{
-	            	    a(i);
+	            	    startActivity(i);
 	            	} 
 	            	catch (ActivityNotFoundException e)
 	            	{
-	            	    a(new Intent(Intent.ACTION_VIEW,
-	            	               Uri.parse("http://play.google.com/store/apps/details?id=" + d().getPackageName())));
+	            	    startActivity(new Intent(Intent.ACTION_VIEW,
+	            	               Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
 	            	}
 	            	
-	            	SharedPreferences prefs = d().getSharedPreferences("UserPrefs", d().MODE_PRIVATE);
+	            	SharedPreferences prefs = getActivity().getSharedPreferences("UserPrefs", getActivity().MODE_PRIVATE);
 	            	SharedPreferences.Editor editor = prefs.edit();
 		            // Back to -1, so later openings return to the single-button form.
 		            editor.putInt("RateVisit", -1);	//set visit to -1 to indicate the user has pressed rate us
@@ -134,9 +135,9 @@ public class WhatsNewDialogFragment extends f
         		tellUSTextView.setVisibility(View.GONE);
         	
             //set action button
-            builder.a(R.string.whatsnew_great, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.whatsnew_great, new DialogInterface.OnClickListener() {
             	public void onClick(DialogInterface dialog, int id) {
-	            	SharedPreferences prefs = d().getSharedPreferences("UserPrefs", d().MODE_PRIVATE);
+	            	SharedPreferences prefs = getActivity().getSharedPreferences("UserPrefs", getActivity().MODE_PRIVATE);
 	            	SharedPreferences.Editor editor = prefs.edit();
 		            editor.putInt("RateVisit", 1);	//set visit to 1 to trigger rate us option the next time whatsnew dialog opens
 		            editor.apply();
@@ -144,6 +145,6 @@ public class WhatsNewDialogFragment extends f
         	});
         }
      		
-        return builder.a();
+        return builder.create();
 	}
 }

@@ -1,0 +1,20 @@
+package com.brideza.nuttri;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Shown once on first launch: how to use the app.
+ */
+public class AppUsageDialog extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.appusage_content);
+        builder.setPositiveButton(android.R.string.ok, null);
+        return builder.create();
+    }
+}
