@@ -21,7 +21,7 @@ for aar in "$T"/aars/*/*.aar; do
   [ -d "$dir/res" ] && [ "$scope" != test ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ "$scope" != test ] && [ -f "$dir/classes.jar" ] && \
-     [ "$(unzip -l "$dir/classes.jar" | grep -c "${pkg//.//}/R\\$" || true)" -gt 0 ]; then
+     [ "$(unzip -p "$dir/classes.jar" | grep -ac "${pkg//.//}/R\\$" || true)" -gt 0 ]; then
     extra+=("$pkg")
   fi
 done

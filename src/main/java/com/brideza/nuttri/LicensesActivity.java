@@ -1,8 +1,8 @@
 package com.brideza.nuttri;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Shows the licenses layout, with the toolbar set up as the action bar.
@@ -15,6 +15,6 @@ public class LicensesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_licenses);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

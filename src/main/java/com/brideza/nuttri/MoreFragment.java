@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +21,11 @@ import java.util.List;
  * "More" menu screen. The order in which items are added must match the position cases in
  * onMenuItemClick.
  */
-public class MoreFragment extends android.support.v4.app.g implements
+public class MoreFragment extends Fragment implements
         ScrollingMenuItemHolder.MenuItemClickListener {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerList);
 
@@ -65,11 +66,11 @@ public class MoreFragment extends android.support.v4.app.g implements
         switch (position) {
             case 0:
                 // Display baby profile screen
-                newIntent = new Intent(this.k(), ProfileActivity.class);
+                newIntent = new Intent(this.getContext(), ProfileActivity.class);
                 break;
             case 1:
                 // Share the app with friends
-                SharedPreferences prefs = d().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
+                SharedPreferences prefs = getActivity().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
                 String fbMessage;
 
                 // Uses the stored baby name when one exists, and a generic wording otherwise.
@@ -91,7 +92,7 @@ public class MoreFragment extends android.support.v4.app.g implements
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Share");
                 // Logs the share as soon as the menu item is tapped, before the user picks a
                 // target or cancels.
-                FirebaseAnalytics.getInstance(this.d()).logEvent("select_content", params);
+                FirebaseAnalytics.getInstance(this.getActivity()).logEvent("select_content", params);
 
                 // An empty title makes the system chooser show its default title.
                 newIntent = Intent.createChooser(sendIntent, "");
@@ -106,7 +107,7 @@ public class MoreFragment extends android.support.v4.app.g implements
                 break;
             case 4:
                 // Display disclaimer content
-                newIntent = new Intent(this.k(), DisclaimerActivity.class);
+                newIntent = new Intent(this.getContext(), DisclaimerActivity.class);
                 break;
             case 5:
                 // Display privacy policy from Iubenda
@@ -114,11 +115,11 @@ public class MoreFragment extends android.support.v4.app.g implements
                 break;
             case 6:
                 // Display customize usage settings
-                newIntent = new Intent(this.k(), AppUsageActivity.class);
+                newIntent = new Intent(this.getContext(), AppUsageActivity.class);
                 break;
             case 7:
                 // Display Third-Party Licenses
-                newIntent = new Intent(this.k(), LicensesActivity.class);
+                newIntent = new Intent(this.getContext(), LicensesActivity.class);
                 break;
             case 8:
                 // Contact us or support team
@@ -126,13 +127,13 @@ public class MoreFragment extends android.support.v4.app.g implements
                 newIntent = new Intent(Intent.ACTION_SENDTO,
                         Uri.parse("mailto: " + emailAddress));
 
-                SharedPreferences userpref = d().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
+                SharedPreferences userpref = getActivity().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
 
                 // The version in the subject is fixed here. A "+" is added when "nuttri_plus" has
                 // been bought.
                 String version = "5.15.18";
 
-                if (MoodPreferences.isPurchased(this.d(), "nuttri_plus")) {
+                if (MoodPreferences.getPreferenceBoolean(this.getActivity(), "nuttri_plus")) {
                     version += "+";
                 }
 
@@ -144,6 +145,6 @@ public class MoreFragment extends android.support.v4.app.g implements
                 return;
         }
 
-        this.a(newIntent);
+        this.startActivity(newIntent);
     }
 }

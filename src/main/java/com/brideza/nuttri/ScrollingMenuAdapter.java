@@ -1,6 +1,6 @@
 package com.brideza.nuttri;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adapter for the scrolling menu. Every holder gets the same click listener when it is created.
  */
-public class ScrollingMenuAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ScrollingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ScrollingMenuItemHolder.MenuItemClickListener listener;//A recyclerview adapter enforces the ViewHolder boilerplate
     private List<MoreItem> items;
     public ScrollingMenuAdapter(List<MoreItem> items, ScrollingMenuItemHolder.MenuItemClickListener listener) {
@@ -20,7 +20,7 @@ public class ScrollingMenuAdapter extends RecyclerView.g<RecyclerView.d0> {
         this.items.addAll(items);// Store the items
     }// Pass in the item list into the constructor
     @Override                                                   // Use the ViewHolder pattern
-    public BaseViewHolder b(ViewGroup parent, int viewType) {// Inflate the custom layout
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {// Inflate the custom layout
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.scrollingmenuitem, parent, false);
         // Return a new holder instance
@@ -30,7 +30,7 @@ public class ScrollingMenuAdapter extends RecyclerView.g<RecyclerView.d0> {
         return viewHolder;
     }//end b(ViewGroup, int) method
     @Override                                         // For the item at the specific index, bind its information to the View Holder
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MoreItem moreItem = items.get(position);// Get the data model based on position
         ScrollingMenuItemHolder sml_holder = (ScrollingMenuItemHolder) holder;// Cast RecyclerView.d0 to ScrollingMenuItemHolder
         // Set item views based on your views and data model
@@ -40,7 +40,7 @@ public class ScrollingMenuAdapter extends RecyclerView.g<RecyclerView.d0> {
         sml_holder.iconImageView.setImageResource(moreItem.getIconResId());
     }
     @Override
-    public int a() {// Return the total count of items
+    public int getItemCount() {// Return the total count of items
         return items.size();
     }
 }//end class

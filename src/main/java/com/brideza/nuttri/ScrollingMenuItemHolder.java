@@ -31,7 +31,7 @@ public class ScrollingMenuItemHolder extends BaseViewHolder implements View.OnCl
         if (listener != null) {
             // The reported position comes from f() when the tap happens, so it follows the row's
             // current place in the list.
-            listener.onMenuItemClick(f());//report click to listener
+            listener.onMenuItemClick(getAdapterPosition());//report click to listener
         }//end if
     }//end onClick(...) method
 }//end class

@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.brideza.nuttri.billing.BillingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UpgradeDialogFragment extends android.support.v4.app.f  {
+public class UpgradeDialogFragment extends DialogFragment  {
 
     private View rootView;
     private BillingHelper billingClient;
@@ -29,22 +33,22 @@ public class UpgradeDialogFragment extends android.support.v4.app.f  {
         List<String> skuList = new ArrayList<>();
         skuList.add("nuttri_plus");
         
-        billingClient.getBillingManager().querySkuDetailsAsync("inapp", skuList, new com.android.billingclient.api.j() {
+        billingClient.getBillingManager().querySkuDetailsAsync("inapp", skuList, new SkuDetailsResponseListener() {
             @Override
-            public void a(int responseCode, List<com.android.billingclient.api.h> skuDetailsList) {
+            public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
                 try {
                     // A response code of 0 means success; any other code only logs, and the buy
                     // button stays as laid out.
                     if (responseCode != 0) {
                         Log.w("UpgradeDialogFragment", "Unsuccessful query for type: " + "inapp" + ". Error code: " + responseCode);
                     } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                        for (com.android.billingclient.api.h skuDetails : skuDetailsList) {
+                        for (SkuDetails skuDetails : skuDetailsList) {
                             Log.i("UpgradeDialogFragment", "Adding sku: " + skuDetails);
 
                             // Each returned SKU rewrites the same button, so the last entry in the
                             // list sets its text.
                             TextView button = (TextView) rootView.findViewById(R.id.upgrade_buy_button);
-                            button.setText(i(R.string.upgrade_dialog_buy_button) + " " + skuDetails.a() + " " + skuDetails.b());
+                            button.setText(getString(R.string.upgrade_dialog_buy_button) + " " + skuDetails.getPrice() + " " + skuDetails.getPriceCurrencyCode());
                             button.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -58,7 +62,7 @@ public class UpgradeDialogFragment extends android.support.v4.app.f  {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.dialog_upgrade, container, false);
 
@@ -72,9 +76,9 @@ public class UpgradeDialogFragment extends android.support.v4.app.f  {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        c(0, R.style.AppTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppTheme);
     }
 
     public void showThankYou()
