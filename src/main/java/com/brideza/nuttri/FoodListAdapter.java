@@ -7,8 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  Adapter for the user lists, i.e. Favourite Meals, Food To Try, Liked, and Refused
  */
-public class FoodListAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<FoodInfo> items = new ArrayList<>();
     public FoodListAdapter(List<FoodInfo> items, BitmapCache bitmapCache) {
         this.items.addAll(items);
@@ -34,7 +35,7 @@ public class FoodListAdapter extends RecyclerView.g<RecyclerView.d0> {
      */
     private ContentBitmapTask bitmapTask;
     //returns the number of items
-    @Override public int a() {
+    @Override public int getItemCount() {
         return items.size();
     }
     /**
@@ -149,17 +150,17 @@ public class FoodListAdapter extends RecyclerView.g<RecyclerView.d0> {
     public void addItem(FoodInfo item) { //method for adding a new card
         // Appends at the end and then signals an insert at that last index.
         items.add(items.size(), item);
-        d(items.size()-1);//use notifyItemInserted to notify the adapter to render a recycle view animation
+        notifyItemInserted(items.size()-1);//use notifyItemInserted to notify the adapter to render a recycle view animation
     }//end addItem(...) method
 
     //creates the view holder
-    @Override public BaseViewHolder b(ViewGroup parent, int viewType) {
+    @Override public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.foodlistelement, parent, false);
-        RecyclerView.d0 viewHolder = new FoodListViewHolder(v, imageCache);
+        RecyclerView.ViewHolder viewHolder = new FoodListViewHolder(v, imageCache);
         return (FoodListViewHolder) viewHolder;
     }//end b(ViewGroup, int) method
     //binds the item at the given position to the view holder
-    @Override public void b(RecyclerView.d0 viewholder, final int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewholder, final int position) {
         FoodInfo item = items.get(position);
         FoodListViewHolder holder = (FoodListViewHolder) viewholder;// Cast RecyclerView.d0 to FoodListViewHolder
         String name = item.getName();
@@ -179,28 +180,28 @@ public class FoodListAdapter extends RecyclerView.g<RecyclerView.d0> {
         // primary light circle.
         switch(imageName) {//determine shape drawable to set based on color
             case "com.brideza.nuttri:color/colorPrimaryExtraLight":
-                holder.image.setBackground(a.b.g.a.b_2.c(context, R.drawable.primaryextralightcircle));
+                holder.image.setBackground(ContextCompat.getDrawable(context, R.drawable.primaryextralightcircle));
                 break;
             case "com.brideza.nuttri:color/colorPrimary":
-                holder.image.setBackground( a.b.g.a.b_2.c(context, R.drawable.primarycircle));
+                holder.image.setBackground( ContextCompat.getDrawable(context, R.drawable.primarycircle));
                 break;
             case "com.brideza.nuttri:color/colorLightAccent":
-                holder.image.setBackground( a.b.g.a.b_2.c(context, R.drawable.lightaccentcircle));
+                holder.image.setBackground( ContextCompat.getDrawable(context, R.drawable.lightaccentcircle));
                 break;
             case "com.brideza.nuttri:color/colorAccent":
-                holder.image.setBackground( a.b.g.a.b_2.c(context, R.drawable.accentcircle));
+                holder.image.setBackground( ContextCompat.getDrawable(context, R.drawable.accentcircle));
                 break;
             case "com.brideza.nuttri:color/colorDarkAccent":
-                holder.image.setBackground( a.b.g.a.b_2.c(context, R.drawable.darkaccentcircle));
+                holder.image.setBackground( ContextCompat.getDrawable(context, R.drawable.darkaccentcircle));
                 break;
             case "com.brideza.nuttri:color/colorWhite":
-                holder.image.setBackground( a.b.g.a.b_2.c(context, R.drawable.list_background));
+                holder.image.setBackground( ContextCompat.getDrawable(context, R.drawable.list_background));
                 break;
             case "com.brideza.nuttri:color/colorPrimaryLight":
-                holder.image.setBackground( a.b.g.a.b_2.c(context, R.drawable.primarylightcircle));//the default
+                holder.image.setBackground( ContextCompat.getDrawable(context, R.drawable.primarylightcircle));//the default
                 break;
             default:
-                holder.image.setBackground(a.b.g.a.b_2.c(context, R.drawable.primarylightcircle));//the default
+                holder.image.setBackground(ContextCompat.getDrawable(context, R.drawable.primarylightcircle));//the default
                 break;
         }//end switch(...)
         if (imageCache != null) {
@@ -224,7 +225,7 @@ public class FoodListAdapter extends RecyclerView.g<RecyclerView.d0> {
         // Throws for an invalid position. The notify call is needed so RecyclerView can animate
         // the removal and keep its positions in step.
         items.remove(position);
-        e(position);//notify adapter to animate removal
+        notifyItemRemoved(position);//notify adapter to animate removal
     }//end removeItem(...) method
     public FoodInfo getItem(int position) {
         return items.get(position);

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import java.util.List;
  * Hosts the user's food lists and acts as the shared bitmap cache handed to FoodListAdapter, so
  * decoded list images survive view recycling.
  */
-public class FoodListsFragment extends android.support.v4.app.g implements BitmapCache {
+public class FoodListsFragment extends Fragment implements BitmapCache {
     private LruCache<String, Bitmap> bitmapCache;
     private View rootView = null;
 
@@ -31,7 +32,7 @@ public class FoodListsFragment extends android.support.v4.app.g implements Bitma
     }
 
     //creates the fragment's view
-    @Override    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_foodlistsv2, container, false);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.foodlists_recyclerview);
         //set up layout manager
@@ -52,8 +53,8 @@ public class FoodListsFragment extends android.support.v4.app.g implements Bitma
         List<FoodInfo> lists = new ArrayList<FoodInfo>();
         // The helper is closed as soon as the lists are copied, so the adapter works only on its
         // own in-memory copy.
-        FoodDatabaseHelper foodDB = new FoodDatabaseHelper(k());
-        lists.addAll(foodDB.getLists());
+        IngredientDatabase foodDB = new IngredientDatabase(getContext());
+        lists.addAll(foodDB.getAllLists());
         foodDB.closeDatabase();
         FoodListAdapter adapter = new FoodListAdapter(lists, this);
         recyclerView.setAdapter(adapter);
@@ -88,36 +89,36 @@ public class FoodListsFragment extends android.support.v4.app.g implements Bitma
         if(fl_info != null) {
             Intent intent;
             if (fl_info.getFoodTypeId() == 1) {
-                intent = new Intent(d(), FavouriteMealsActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), FavouriteMealsActivity.class);
+                startActivity(intent);
             }//end if
             else if (fl_info.getFoodTypeId() == 2) {
-                intent = new Intent(d(), FoodToTryActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), FoodToTryActivity.class);
+                startActivity(intent);
             }//end if
             else if (fl_info.getFoodTypeId() == 3) {
-                intent = new Intent(d(), LikedActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), LikedActivity.class);
+                startActivity(intent);
             }//end if
             else if (fl_info.getFoodTypeId() == 4) {
-                intent = new Intent(d(), RefusedActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), RefusedActivity.class);
+                startActivity(intent);
             }//end if
             else if (fl_info.getFoodTypeId() == 5) {//if watchlist, start the watchlist activity
-                intent = new Intent(d(), WatchlistActivity.class);
-                a(intent);
+                intent = new Intent(getActivity(), WatchlistActivity.class);
+                startActivity(intent);
             }//end if
             else {//start the Shopping List activity
                 // The position is passed along so the result returned under request code 3 can be
                 // matched back to this row.
-                intent = new Intent(d(), ListIngredientsActivity.class);
+                intent = new Intent(getActivity(), ListIngredientsActivity.class);
                 // For user lists the food type id doubles as the list id.
                 intent.putExtra("list_id", fl_info.getFoodTypeId());//get list id
                 intent.putExtra("list_color", fl_info.getImageName());//get image color
                 intent.putExtra("list_name", fl_info.getName());//get list name
                 intent.putExtra("list_type", fl_info.getUnitId());//get list type (i.e. none, meal)
                 intent.putExtra("list_position", viewHolderPosition);//get position of view holder in recycler view
-                d().startActivityForResult(intent, 3);//start list ingredients activity for a result
+                getActivity().startActivityForResult(intent, 3);//start list ingredients activity for a result
             }//end else
         }//end if
     }//end trimToSize(...) method

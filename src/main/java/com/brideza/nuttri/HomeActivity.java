@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.transition.Fade;
 import android.util.LruCache;
 import android.view.View;
@@ -17,17 +14,26 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
 import com.brideza.nuttri.billing.BillingManager;
-import com.brideza.nuttri.billing.PurchaseListener;
+import com.brideza.nuttri.billing.BillingHelper;
 
 import java.util.Calendar;
 import java.util.List;
 
-public class HomeActivity extends android.support.v7.app.d
+public class HomeActivity extends AppCompatActivity
         implements NewListDialogFragment.OnListAddedListener,
             ImageCache,
             ItemProvider,
-            PurchaseListener,
+            BillingHelper,
             BillingManager.BillingListener {
 
     private LruCache<String, Bitmap> bitmapCache;
@@ -107,7 +113,7 @@ public class HomeActivity extends android.support.v7.app.d
         ViewPager pager = (ViewPager)findViewById(R.id.pager);
         MainPagerAdapter adapter = (MainPagerAdapter)pager.getAdapter();
         FoodListsFragment list = adapter.getFoodListsFragment();
-        list.onListAdded(item);
+        list.addItem(item);
     }
 
     @Override
@@ -117,16 +123,16 @@ public class HomeActivity extends android.support.v7.app.d
         }
     }
 
-    public void onPurchasesUpdated(List<com.android.billingclient.api.f> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
 
         if (purchases.size() > 0) {
-            for (com.android.billingclient.api.f purchase:
+            for (Purchase purchase:
                     purchases) {
 
-                switch (purchase.d()) {
+                switch (purchase.getSku()) {
 
                     case "nuttri_plus":
-                        MoodPreferences.setPurchased(this, purchase.d(), true);
+                        MoodPreferences.setPreferenceBoolean(this, purchase.getSku(), true);
                         refresh();
 
                         ViewPager pager = (ViewPager)findViewById(R.id.pager);
@@ -140,13 +146,13 @@ public class HomeActivity extends android.support.v7.app.d
                         tabLayout.setLayoutParams(params);
                         view.setVisibility(View.GONE);
                         if (upgradeDialog != null) {
-                            upgradeDialog.onUpgradePurchased();
+                            upgradeDialog.showThankYou();
                         }
                         break;
                 }
             }
         } else {
-            MoodPreferences.setPurchased(this, "nuttri_plus", false);
+            MoodPreferences.setPreferenceBoolean(this, "nuttri_plus", false);
         }
     }
 
@@ -161,10 +167,10 @@ public class HomeActivity extends android.support.v7.app.d
         MainPagerAdapter adapter = (MainPagerAdapter)pager.getAdapter();
         if (adapter != null) {
 
-            IngredientsFragment ingredientsFragment = adapter.getIngredientsFragment();
+            FoodNutritionFragment ingredientsFragment = adapter.getIngredientsFragment();
             if (ingredientsFragment != null) {
-                FoodDatabaseHelper database = new FoodDatabaseHelper(this);
-                ingredientsFragment.setIngredients(database.getIngredientsByFilter(ageFilter, otherFilter), ageFilter);
+                IngredientDatabase database = new IngredientDatabase(this);
+                ingredientsFragment.showItems(database.getAllIngredientsFilter(ageFilter, otherFilter), ageFilter);
                 database.closeDatabase();
             }
         }
@@ -185,8 +191,8 @@ public class HomeActivity extends android.support.v7.app.d
 
         ViewPager pager;
         MainPagerAdapter adapter;
-        IngredientsFragment ingredientsFragment;
-        FoodDatabaseHelper database;
+        FoodNutritionFragment ingredientsFragment;
+        IngredientDatabase database;
 
         switch (requestCode) {
 
@@ -242,7 +248,7 @@ public class HomeActivity extends android.support.v7.app.d
                             if (adapter != null) {
                                 ingredientsFragment = adapter.getIngredientsFragment();
                                 if (ingredientsFragment != null) {
-                                    ingredientsFragment.updateStatus(position, value, 0);
+                                    ingredientsFragment.updateItemState(position, value, 0);
                                 }
                             }
                             break;
@@ -250,7 +256,7 @@ public class HomeActivity extends android.support.v7.app.d
                             if (adapter != null) {
                                 ingredientsFragment = adapter.getIngredientsFragment();
                                 if (ingredientsFragment != null) {
-                                    ingredientsFragment.updateStatus(position, value, 1);
+                                    ingredientsFragment.updateItemState(position, value, 1);
                                 }
                             }
                             break;
@@ -258,7 +264,7 @@ public class HomeActivity extends android.support.v7.app.d
                             if (adapter != null) {
                                 ingredientsFragment = adapter.getIngredientsFragment();
                                 if (ingredientsFragment != null) {
-                                    ingredientsFragment.updateStatus(position, value, 2);
+                                    ingredientsFragment.updateItemState(position, value, 2);
                                 }
                             }
                             break;
@@ -266,7 +272,7 @@ public class HomeActivity extends android.support.v7.app.d
                             if (adapter != null) {
                                 ingredientsFragment = adapter.getIngredientsFragment();
                                 if (ingredientsFragment != null) {
-                                    ingredientsFragment.updateStatus(position, value, 3);
+                                    ingredientsFragment.updateItemState(position, value, 3);
                                 }
                             }
                             break;
@@ -312,7 +318,7 @@ public class HomeActivity extends android.support.v7.app.d
                         // custom ingredient deleted
                         int position = data.getIntExtra("Position", 0);
                         int id = data.getIntExtra("id", -1);
-                        database = new FoodDatabaseHelper(this);
+                        database = new IngredientDatabase(this);
                         database.deleteIngredient(id);
                         database.closeDatabase();
                         refresh();
@@ -329,7 +335,7 @@ public class HomeActivity extends android.support.v7.app.d
                         boolean isRefused = data.getBooleanExtra("isRefused", false);
                         boolean isWatchlist = data.getBooleanExtra("isWatchlist", false);
                         int id2 = data.getIntExtra("id", -1);
-                        FoodItem item2 = new FoodItem(imageName,
+                        Ingredient item2 = new Ingredient(imageName,
                                 description,
                                 serving,
                                 buyingTip,
@@ -337,7 +343,7 @@ public class HomeActivity extends android.support.v7.app.d
                                 isLiked,
                                 isRefused,
                                 isWatchlist);
-                        database = new FoodDatabaseHelper(this);
+                        database = new IngredientDatabase(this);
                         database.updateIngredient(id2, item2);
                         database.closeDatabase();
                         ViewPager pager2 = (ViewPager)findViewById(R.id.pager);
@@ -345,11 +351,11 @@ public class HomeActivity extends android.support.v7.app.d
                         if (adapter2 == null) {
                             return;
                         }
-                        IngredientsFragment ingredientsFragment2 = adapter2.getIngredientsFragment();
+                        FoodNutritionFragment ingredientsFragment2 = adapter2.getIngredientsFragment();
                         if (ingredientsFragment2 == null) {
                             return;
                         }
-                        ingredientsFragment2.updateItem(position, item2);
+                        ingredientsFragment2.replaceItem(position, item2);
                         break;
                 }
         }
@@ -399,7 +405,7 @@ public class HomeActivity extends android.support.v7.app.d
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        android.support.v4.app.l supportFragmentManager = h();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(supportFragmentManager, this);
 
         int cacheSize = ((int) (Runtime.getRuntime().maxMemory() / 1024)) / 16;
@@ -430,8 +436,10 @@ public class HomeActivity extends android.support.v7.app.d
             @Override
             public void onClick(View view) {
                 NewListDialogFragment newListDialogFragment = new NewListDialogFragment();
-                newListDialogFragment.m(new Bundle());
-                newListDialogFragment.a(h(),"");
+                Bundle arguments = new Bundle();
+                arguments.putInt("ListSize", ((RecyclerView) findViewById(R.id.foodlists_recyclerview)).getAdapter().getItemCount() + 1);
+                newListDialogFragment.setArguments(arguments);
+                newListDialogFragment.show(getSupportFragmentManager(),"");
             }
         });
 
@@ -448,19 +456,19 @@ public class HomeActivity extends android.support.v7.app.d
 
         ViewPager mainPager = (ViewPager)findViewById(R.id.pager);
         mainPager.setAdapter(pagerAdapter);
-        mainPager.a(new ViewPager.j() {
+        mainPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 FloatingActionButton createMealFab = (FloatingActionButton)findViewById(R.id.fab);
                 FloatingActionButton createListFab = (FloatingActionButton)findViewById(R.id.fab_create_list);
@@ -468,39 +476,39 @@ public class HomeActivity extends android.support.v7.app.d
 
                 switch (position) {
                     case 0:
-                        createMealFab.b();
-                        createListFab.b();
-                        createCustomIngredient.d();
+                        createMealFab.hide();
+                        createListFab.hide();
+                        createCustomIngredient.show();
                         currentPage = 0;
                         break;
                     case 1:
-                        createMealFab.d();
-                        createListFab.b();
-                        createCustomIngredient.b();
+                        createMealFab.show();
+                        createListFab.hide();
+                        createCustomIngredient.hide();
                         currentPage = 1;
                         break;
                     case 2:
-                        createMealFab.b();
-                        createListFab.b();
-                        createCustomIngredient.b();
+                        createMealFab.hide();
+                        createListFab.hide();
+                        createCustomIngredient.hide();
                         currentPage = 2;
                         break;
                     case 3:
-                        createMealFab.b();
-                        createListFab.d();
-                        createCustomIngredient.b();
+                        createMealFab.hide();
+                        createListFab.show();
+                        createCustomIngredient.hide();
                         currentPage = 3;
                         break;
                     case 4:
-                        createMealFab.b();
-                        createListFab.b();
-                        createCustomIngredient.b();
+                        createMealFab.hide();
+                        createListFab.hide();
+                        createCustomIngredient.hide();
                         currentPage = 4;
                         break;
                     default:
-                        createMealFab.b();
-                        createListFab.b();
-                        createCustomIngredient.b();
+                        createMealFab.hide();
+                        createListFab.hide();
+                        createCustomIngredient.hide();
                         currentPage = 5;
                         break;
                 }
@@ -509,18 +517,21 @@ public class HomeActivity extends android.support.v7.app.d
 
         TabLayout mainTabs = (TabLayout)findViewById(R.id.tablayout);
         mainTabs.setupWithViewPager(mainPager);
-        mainTabs.b(0).b(R.drawable.ictopnutrition);
-        mainTabs.b(0).d(R.string.homeactivity_tab_ingredients);
-        mainTabs.b(1).b(R.drawable.icmealplan);
-        mainTabs.b(1).d(R.string.homeactivity_tab_mealplan);
-        mainTabs.b(2).b(R.drawable.ic_smart_nuttri);
-        mainTabs.b(2).d(R.string.homeactivity_tab_insights);
-        mainTabs.b(3).b(R.drawable.icfoodlist);
-        mainTabs.b(3).d(R.string.homeactivity_tab_lists);
-        mainTabs.b(4).b(R.drawable.icaboutus);
-        mainTabs.b(4).d(R.string.homeactivity_tab_about);
+        mainTabs.getTabAt(0).setIcon(R.drawable.ictopnutrition);
+        mainTabs.getTabAt(0).setText(R.string.homeactivity_tab_ingredients);
+        mainTabs.getTabAt(1).setIcon(R.drawable.icmealplan);
+        mainTabs.getTabAt(1).setText(R.string.homeactivity_tab_mealplan);
+        mainTabs.getTabAt(2).setIcon(R.drawable.ic_smart_nuttri);
+        mainTabs.getTabAt(2).setText(R.string.homeactivity_tab_insights);
+        mainTabs.getTabAt(3).setIcon(R.drawable.icfoodlist);
+        mainTabs.getTabAt(3).setText(R.string.homeactivity_tab_lists);
+        mainTabs.getTabAt(4).setIcon(R.drawable.icaboutus);
+        mainTabs.getTabAt(4).setText(R.string.homeactivity_tab_about);
 
-        MoodPreferences.initialize(this, getString(R.string.app_id));
+        if (MoodPreferences.getPreferenceBoolean(this, "nuttri_plus")) {
+            findViewById(R.id.nuttri_upgrade).setVisibility(View.GONE);
+        }
+        MoodPreferences.initAds(this, getString(R.string.app_id));
         setupEnterTransition();
     }
 
@@ -552,7 +563,7 @@ public class HomeActivity extends android.support.v7.app.d
                 intent1 = new Intent(this, WatchlistActivity.class);
                 break;
             case R.id.dashboardcard_monthlytips_more_textview:
-                long babyAge = MoodPreferences.getBabyAgeInMonths(getApplicationContext());
+                long babyAge = MoodPreferences.getBabyAgeMonths(getApplicationContext());
 
                 if (babyAge < 6) {
                     intent1 = new Intent(Intent.ACTION_VIEW,
@@ -589,9 +600,9 @@ public class HomeActivity extends android.support.v7.app.d
                 }
 
                 if (!isUpgradeDialogShowing()) {
-                    upgradeDialog.a(h(), "upgrade_dialogfragment");
+                    upgradeDialog.show(getSupportFragmentManager(), "upgrade_dialogfragment");
                     if (billingManager != null && billingManager.getState() > -1) {
-                        upgradeDialog.setPurchaseListener(this);
+                        upgradeDialog.setBillingClient(this);
                     }
                 }
 
@@ -657,7 +668,7 @@ public class HomeActivity extends android.support.v7.app.d
         ViewPager pager = (ViewPager)findViewById(R.id.pager);
         pager.setCurrentItem(currentPage);
 
-        if (!MoodPreferences.isPurchased(this, "nuttri_plus")) {
+        if (!MoodPreferences.getPreferenceBoolean(this, "nuttri_plus")) {
             if (billingManager != null && billingManager.getState() == 0) {
                 billingManager.queryPurchases();
             }
@@ -672,12 +683,12 @@ public class HomeActivity extends android.support.v7.app.d
     }
 
     public boolean isUpgradeDialogShowing() {
-        return upgradeDialog != null && upgradeDialog.L();
+        return upgradeDialog != null && upgradeDialog.isAdded();
     }
 
     public void showUpgradeDialog() {
         if (upgradeDialog != null) {
-            upgradeDialog.setPurchaseListener(this);
+            upgradeDialog.setBillingClient(this);
         }
     }
 }

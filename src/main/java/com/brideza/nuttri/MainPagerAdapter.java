@@ -1,39 +1,39 @@
 package com.brideza.nuttri;
 
 import android.content.Context;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * The pager adapter providing the 5 main pages of the application 
  */
       
-public class MainPagerAdapter extends p 
+public class MainPagerAdapter extends FragmentPagerAdapter 
 {
-    private HomeFragment firstFragment;
-    private MealPlannerFragment secondFragment;
-    private IngredientsFragment thirdFragment;
-    private RecipesFragment fourthFragment;
+    private FoodNutritionFragment firstFragment;
+    private MealPlanFragment secondFragment;
+    private DashboardFragment thirdFragment;
+    private FoodListsFragment fourthFragment;
 
     /**
      * The context argument is not kept.
      */
-    public MainPagerAdapter(l fm, Context context) {
+    public MainPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
     }
 
     /**
-     * Page count; must match the cases handled in c(int) and a(ViewGroup, int).
+     * Page count; must match the cases handled in getItem(int) and instantiateItem(ViewGroup, int).
      */
     @Override
-    public int a() {
+    public int getCount() {
         return 5;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence tabTitle;
         switch (position)
         {
@@ -49,27 +49,27 @@ public class MainPagerAdapter extends p
     }
 
     @Override
-    public Object a(ViewGroup c, int pos)
+    public Object instantiateItem(ViewGroup c, int pos)
     {
-        // The superclass may return an existing fragment rather than calling c(int), so references
+        // The superclass may return an existing fragment rather than calling getItem(int), so references
         // are recorded here for the getters to use.
-        g obj = (g) super.a(c, pos);
+        Fragment obj = (Fragment) super.instantiateItem(c, pos);
 
         switch (pos) {
         case 0:
-            firstFragment = (HomeFragment)obj;
+            firstFragment = (FoodNutritionFragment)obj;
             break;
 
         case 1:
-            secondFragment = (MealPlannerFragment)obj;
+            secondFragment = (MealPlanFragment)obj;
             break;
 
         case 2:
-            thirdFragment = (IngredientsFragment)obj;
+            thirdFragment = (DashboardFragment)obj;
             break;
             
         case 3:
-            fourthFragment = (RecipesFragment)obj;
+            fourthFragment = (FoodListsFragment)obj;
             break;
             
         // The fifth page is cast but not kept, so there is no getter for it.
@@ -83,21 +83,21 @@ public class MainPagerAdapter extends p
 
     /**
      * Creates a new fragment per position; the order must stay in step with the casts in
-     * a(ViewGroup, int).
+     * instantiateItem(ViewGroup, int).
      */
     @Override
-    public g c(int position) {
-    	g frag;
+    public Fragment getItem(int position) {
+    	Fragment frag;
         switch (position)
         {
 	        case 0:
-	        	frag = new HomeFragment(); break; //home
+	        	frag = new FoodNutritionFragment(); break; //ingredients
 	        case 1:
-	        	frag = new MealPlannerFragment(); break; //meal planner
+	        	frag = new MealPlanFragment(); break; //meal planner
 	        case 2:
-	        	frag = new IngredientsFragment(); break; //ingredients
+	        	frag = new DashboardFragment(); break; //insights
 	        case 3:
-	        	frag = new RecipesFragment(); break; //recipes
+	        	frag = new FoodListsFragment(); break; //lists
 	        case 4:
 	        	frag = new MoreFragment();break; //more
 	        default:
@@ -109,19 +109,19 @@ public class MainPagerAdapter extends p
     /**
      * Null until the pager has instantiated that page.
      */
-    public IngredientsFragment getThirdFragment() {
+    public DashboardFragment getDashboardFragment() {
         return thirdFragment;
     }
 
-    public RecipesFragment getFourthFragment() {
+    public FoodListsFragment getFoodListsFragment() {
         return fourthFragment;
     }
     
-    public HomeFragment getFirstFragment() {
+    public FoodNutritionFragment getIngredientsFragment() {
         return firstFragment;
     }
 
-	public MealPlannerFragment getSecondFragment() {
+	public MealPlanFragment getMealPlanFragment() {
 		return secondFragment;
 	}
 }

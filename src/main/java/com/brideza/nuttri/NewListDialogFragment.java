@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +29,13 @@ public class NewListDialogFragment extends DialogFragment {
      * open instead of closing it.
      */
     @Override
-    public void S() {
-        super.S();
-        AlertDialog dialog = (AlertDialog) h0();
+    public void onStart() {
+        super.onStart();
+        AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
             // "ListSize" must be in the arguments. listPosition-1 is passed to the new FoodInfo.
-            int listPosition = i().getInt("ListSize");
-            Button positiveButton = dialog.b(Dialog.BUTTON_POSITIVE);
+            int listPosition = getArguments().getInt("ListSize");
+            Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
 
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,44 +75,44 @@ public class NewListDialogFragment extends DialogFragment {
 
                         switch (colorOptionsRadioGroup.getCheckedRadioButtonId()) {
                             case R.id.button_accent: {
-                                color = u().
+                                color = getResources().
                                         getResourceName(R.color.colorAccent);
                                 break;
                             }
 
                             case R.id.button_darkaccent: {
-                                color = u().
+                                color = getResources().
                                         getResourceName(R.color.colorDarkAccent);
                                 break;
                             }
 
                             case R.id.button_lightaccent: {
-                                color = u().
+                                color = getResources().
                                         getResourceName(R.color.colorLightAccent);
                                 break;
                             }
 
                             case R.id.button_primary: {
-                                color = u().
+                                color = getResources().
                                         getResourceName(R.color.colorPrimary);
                                 break;
                             }
 
                             case R.id.button_primaryextralight: {
-                                color = u().
+                                color = getResources().
                                         getResourceName(R.color.colorPrimaryExtraLight);
                                 break;
                             }
 
                             default: {
-                                color = u().
+                                color = getResources().
                                         getResourceName(R.color.colorPrimaryLight);
                                 break;
                             }
                         }
 
                         FoodInfo newList = new FoodInfo(-1, listPosition-1, foodTihng, listName, "", null, color);
-                        FoodDatabaseHelper db=new FoodDatabaseHelper(k());
+                        IngredientDatabase db=new IngredientDatabase(getContext());
                         SQLiteDatabase foodDatabase = db.getWritableDatabase();
 
                         // The database is closed straight after the insert. The listener is called
@@ -127,7 +127,7 @@ public class NewListDialogFragment extends DialogFragment {
                             listener.onListAdded(newList);
                         }
 
-                        g0();
+                        dismiss();
                     }
 
                 }
@@ -166,30 +166,30 @@ public class NewListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d());
-        LayoutInflater inflater = LayoutInflater.from(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
         dialogView = inflater.inflate(R.layout.dialog_newlist, null);
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
 
         // Add action buttons
-        builder.c("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
 
                     }
                 }
-        ).a("Cancel", new DialogInterface.OnClickListener() {
+        ).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
 
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
 
