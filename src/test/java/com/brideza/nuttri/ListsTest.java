@@ -162,6 +162,24 @@ public class ListsTest {
     }
 
     @Test
+    public void unfavouritingTakesMealOffTheScreen() {
+        MealPlanEntry meal = new MealPlanEntry();
+        meal.setNotes("Porridge");
+        meal.setPosition(1);
+        db.insertMealEntry(meal, new long[]{1, 2});
+        FavouriteMealsActivity activity = start(FavouriteMealsActivity.class, new Intent(app, FavouriteMealsActivity.class));
+        RecyclerView list = activity.findViewById(R.id.recyclerFavouriteMeals);
+        View card = row(list, 0);
+        assertEquals("Porridge", ((TextView) card.findViewById(R.id.favouritemealcard_mealname)).getText().toString());
+        assertEquals(2, ((RecyclerView) card.findViewById(R.id.favouritemealcard_ingredients)).getAdapter().getItemCount());
+
+        card.findViewById(R.id.favouritemealcard_remove).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(db.getAllMealFavouritesSorted().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyTextTitle).getVisibility());
+    }
+
+    @Test
     public void emptySearchShowsAllFoods() {
         RefusedActivity activity = start(RefusedActivity.class, new Intent(app, RefusedActivity.class));
         AlertDialog dialog = openPicker(activity);
