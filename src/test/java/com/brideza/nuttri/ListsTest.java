@@ -151,9 +151,12 @@ public class ListsTest {
                 .putExtra("list_name", "Picnic").putExtra("list_type", 0).putExtra("list_position", 4);
         ListIngredientsActivity activity = start(ListIngredientsActivity.class, intent);
         String food = pickFirstAndTyped(openPicker(activity), "Crackers");
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        assertEquals(List.of(food, "Crackers"), List.of(rowText(list, 1), rowText(list, 0)));
         assertTrue(titles(db.getAllIngredientsInList(listId)).containsAll(List.of(food, "Crackers")));
         assertFalse(titles(db.getAllIngredientsFoodToTry(1)).contains("Crackers"));
+        row(list, 1).findViewById(R.id.imageview_remove).performClick();
+        assertEquals(List.of("Crackers"), titles(db.getAllIngredientsInList(listId)));
 
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.deleteList)));
         assertEquals(1, shadowOf(activity).getResultCode());
