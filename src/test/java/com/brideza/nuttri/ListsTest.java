@@ -150,6 +150,7 @@ public class ListsTest {
                 .putExtra("list_color", app.getResources().getResourceName(R.color.colorAccent))
                 .putExtra("list_name", "Picnic").putExtra("list_type", 0).putExtra("list_position", 4);
         ListIngredientsActivity activity = start(ListIngredientsActivity.class, intent);
+        assertEquals("Picnic", activity.getSupportActionBar().getTitle());
         String food = pickFirstAndTyped(openPicker(activity), "Crackers");
         RecyclerView list = activity.findViewById(R.id.recyclerList);
         assertEquals(List.of(food, "Crackers"), List.of(rowText(list, 1), rowText(list, 0)));
