@@ -55,8 +55,8 @@ public class ListIngredientsActivity extends androidx.appcompat.app.AppCompatAct
         for (SelectableIngredient item : ingredientsEditText) {
             if (item.isChecked()) {
                 // Typed names become new ingredients that use the placeholder icon; only checked
-                // entries are stored, with no status flag.
-                Ingredient ingredient = new Ingredient(getResources().getResourceName(icon), item.getIngredientName(), -1, "", false, false, false, false);
+                // entries are stored.
+                Ingredient ingredient = new Ingredient(getResources().getResourceName(icon), item.getIngredientName(), -1, "", true, false, false, false);
 
                 long id = ingredientDatabase.insertIngredient(db, ingredient);
 

@@ -155,7 +155,6 @@ public class ListsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerList);
         assertEquals(List.of(food, "Crackers"), List.of(rowText(list, 1), rowText(list, 0)));
         assertTrue(titles(db.getAllIngredientsInList(listId)).containsAll(List.of(food, "Crackers")));
-        assertFalse(titles(db.getAllIngredientsFoodToTry(1)).contains("Crackers"));
         row(list, 1).findViewById(R.id.imageview_remove).performClick();
         assertEquals(List.of("Crackers"), titles(db.getAllIngredientsInList(listId)));
 
