@@ -30,6 +30,7 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
     private WeekDayAdapter weekDayAdapter;
     private CalendarAdapter2 calendarAdapter;
     private CalendarRecyclerAdapter calendarRecyclerAdapter;
+    private RecyclerView daysRecycler;
 
     public MealPlanFragment() {
         stripStart = getWeekStart(Calendar.getInstance());
@@ -40,12 +41,10 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_mealplan, container, false);
 
-        RecyclerView daysRecycler = rootView.findViewById(R.id.mealplan_days_recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        daysRecycler.setLayoutManager(layoutManager);
+        daysRecycler = rootView.findViewById(R.id.mealplan_days_recyclerview);
+        daysRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         calendarRecyclerAdapter = new CalendarRecyclerAdapter(null, this);
         daysRecycler.setAdapter(calendarRecyclerAdapter);
-        layoutManager.scrollToPosition(7 * STRIP_WEEKS);
 
         GridView weekdayGrid = rootView.findViewById(R.id.mealplan_weekdays_gridview);
         weekDayAdapter = new WeekDayAdapter(getContext(), selectedDate);
@@ -97,6 +96,10 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
             for (MealPlanEntry meal : stripMeals) {
                 mealDate.setTimeInMillis(meal.getTimestamp());
                 flagged |= isSameDay(mealDate, day);
+            }
+            if (isSameDay(day, weekStart)) {
+                // brings the selected week into view
+                daysRecycler.scrollToPosition(days.size());
             }
             days.add(new CalendarDay((Calendar) day.clone(), isSameDay(day, selectedDate), flagged));
         }
