@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -165,6 +166,41 @@ public class MealsTest {
         assertTrue(names.contains("Oat") && names.contains("Banana"));
     }
 
+    /** A create screen holding the ingredients of the stored named meals. */
+    static CreateMealActivity startCreateWithStoredMeals() {
+        CreateMealActivity activity = startCreate(day());
+        IngredientDatabase db = db();
+        activity.onExistingMealsSelected(null, db.getAllFavouriteMeals());
+        db.closeDatabase();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void tappingAnIngredientCardOpensItsDetails() {
+        insertMeal(day(), 0, -1, "Porridge", "", "Oat");
+        CreateMealActivity activity = startCreateWithStoredMeals();
+        RecyclerView cards = activity.findViewById(R.id.addingredients_recyclerview);
+        cards.getChildAt(0).findViewById(R.id.card_view).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IngredientActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Oat", details.getStringExtra("Title"));
+    }
+
+    @Test
+    public void tappingTheChosenMoodAgainClearsIt() {
+        insertMeal(day(), 0, -1, "Porridge", "", "Oat");
+        CreateMealActivity activity = startCreateWithStoredMeals();
+        activity.findViewById(R.id.editmeal_radiogroup_mood_meh).performClick();
+        activity.findViewById(R.id.editmeal_radiogroup_mood_meh).performClick();
+        assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.createmeal_radiogroup_mood)).getCheckedRadioButtonId());
+        shadowOf(activity).clickMenuItem(R.id.saveMeal);
+        IngredientDatabase db = db();
+        List<MealPlanEntry> meals = db.getAllMealEntries(day(), day() + 86399999L);
+        db.closeDatabase();
+        assertEquals(-1, meals.get(meals.size() - 1).getQuantity());
+    }
+
     @Test
     public void savingWithoutIngredientsStoresNothing() {
         CreateMealActivity activity = startCreate(day());
@@ -179,11 +215,7 @@ public class MealsTest {
     public void rateUsIsOfferedAfterSavingWhenRateVisitAsksForIt() {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).edit().putInt("RateVisit", 1).commit();
         insertMeal(day(), 0, -1, "Porridge", "", "Oat");
-        CreateMealActivity activity = startCreate(day());
-        IngredientDatabase db = db();
-        activity.onExistingMealsSelected(null, db.getAllFavouriteMeals());
-        db.closeDatabase();
-        idle();
+        CreateMealActivity activity = startCreateWithStoredMeals();
         shadowOf(activity).clickMenuItem(R.id.saveMeal);
         assertFalse(activity.isFinishing());
         dialog(activity, "rateus").getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
