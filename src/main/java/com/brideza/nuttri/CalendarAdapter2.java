@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Month grid of 35 cells, five weeks of seven days, each holding at most one meal plan entry.
+ * Week grid of 35 cells, seven days by five meal types, each holding at most one meal plan entry.
  */
 public class CalendarAdapter2 extends BaseAdapter {
 
@@ -54,7 +54,7 @@ public class CalendarAdapter2 extends BaseAdapter {
         for (MealPlanEntry m : planEntries) {
             cal.setTime(new Date(m.getTimestamp()));
             int dayIndex = cal.get(Calendar.DAY_OF_WEEK);
-            // Servings is used as the week row. Example: a Tuesday (DAY_OF_WEEK 3) with servings 2
+            // Servings (the meal type) is used as the row. Example: a Tuesday (DAY_OF_WEEK 3) with servings 2
             // goes to 3 - 1 + 14 = 15. Rows must stay in 0 to 4, or the index leaves the 35 slots.
             int pos = dayIndex - 1 + m.getServings() * 7;
             // Remove then add at the same index keeps the size at 35; a later entry for the same
@@ -300,7 +300,7 @@ public class CalendarAdapter2 extends BaseAdapter {
                 // it.
                 if (selectedIndex == position) {
 
-                    // row of the tapped cell within the five-week grid
+                    // row of the tapped cell, which is its meal type
                     int index = 0;
 
                     // Same as position / 7 for positions 0 to 34, e.g. position 23 gives row 3.

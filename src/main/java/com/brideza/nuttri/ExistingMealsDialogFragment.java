@@ -31,7 +31,7 @@ public class ExistingMealsDialogFragment extends DialogFragment {
     private List<MealSelection> existingMeals;
 
     /**
-     * Runs after n(), which inflates dialogView, so dialogView is not null here.
+     * Runs after onCreateDialog(), which inflates dialogView, so dialogView is not null here.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
