@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -110,31 +109,12 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
     }
 
     /**
-     * Any custom ingredient the user ticked is first inserted as a new placeholder food with type
-     * -1 and put at the front of the list; the list then replaces the meal's cards.
+     * The ticked custom ingredients are stored first; the list then replaces the meal's cards.
      */
     @Override
     public void onMealIngredientsSelected(DialogFragment dialog, List<Ingredient> loadedFoodItems, List<SelectableIngredient> ingredientChoices)
     {
-        IngredientDatabase database = new IngredientDatabase(this);
-        SQLiteDatabase db = database.getWritableDatabase();
-
-        for(SelectableIngredient choice : ingredientChoices)
-        {
-            if(choice.isChecked())
-            {
-                Ingredient f = new Ingredient(getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", false, false, false, false);
-                long id = database.insertIngredient(db, f);
-
-                if(id != -1)
-                {
-                    f.setId((int)id);
-                    loadedFoodItems.add(0, f);
-                }
-            }
-        }
-
-        database.closeDatabase();
+        EditMealActivity.addCustomIngredients(this, loadedFoodItems, ingredientChoices);
         getFragment().showAddedMeals(loadedFoodItems);
     }
 

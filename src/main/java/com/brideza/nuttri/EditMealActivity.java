@@ -3,6 +3,7 @@ package com.brideza.nuttri;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -145,23 +146,33 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         }
     }
 
-    /**
-     * Any custom ingredient the user ticked is first inserted as a new placeholder food with type
-     * -1. It is then put at the front of the list before the fragment is updated.
-     */
     @Override
     public void onMealIngredientsSelected
             (DialogFragment dialog, List<Ingredient> loadedIngredients,
              List<SelectableIngredient> ingredientChoices)
     {
-        IngredientDatabase database = new IngredientDatabase(this);
+        addCustomIngredients(this, loadedIngredients, ingredientChoices);
+
+        EditMealFragment fragment = (EditMealFragment) getSupportFragmentManager().findFragmentById(R.id.editmeal_fragment);
+        fragment.updateIngredients(loadedIngredients);
+    }
+
+    /**
+     * Any custom ingredient the user ticked is first inserted as a new placeholder food with type
+     * -1. It is then put at the front of the list; create and edit screens share this.
+     */
+    static void addCustomIngredients
+            (Context context, List<Ingredient> loadedIngredients,
+             List<SelectableIngredient> ingredientChoices)
+    {
+        IngredientDatabase database = new IngredientDatabase(context);
         SQLiteDatabase db = database.getWritableDatabase();
 
         for(SelectableIngredient choice : ingredientChoices)
         {
             if(choice.isChecked())
             {
-                Ingredient f = new Ingredient(getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", false, false, false, false);
+                Ingredient f = new Ingredient(context.getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", false, false, false, false);
                 long mealId = database.insertIngredient(db, f);
 
                 // insertIngredient returns -1 when the insert fails, so that item is left out of
@@ -176,9 +187,6 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         }
 
         database.closeDatabase();
-
-        EditMealFragment fragment = (EditMealFragment) getSupportFragmentManager().findFragmentById(R.id.editmeal_fragment);
-        fragment.updateIngredients(loadedIngredients);
     }
 
     public void addMeal(View view)
