@@ -66,20 +66,13 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
     }
 
     /**
-     * Collects the ids of the meals picked in the dialog and loads their ingredients in the
-     * background. An empty selection starts no task.
+     * Loads the ingredients of the meals picked in the dialog in the background and adds them to
+     * the meal. An empty selection starts no task.
      */
     @Override
-    public void onExistingMealsSelected(DialogFragment dialog, List<MealSelection> mealSelections)
+    public void onExistingMealsSelected(DialogFragment dialog, final List<MealSelection> mealSelections)
     {
-        final ArrayList<Integer> selectedMealIds = new ArrayList<Integer>();
-
-        for(MealSelection selection : mealSelections)
-        {
-            selectedMealIds.add(selection.getIndex());
-        }
-
-        if(selectedMealIds.size() > 0)
+        if(mealSelections.size() > 0)
         {
             new AsyncTask<Void, Void, List<Ingredient>>() {
                 @Override
@@ -87,9 +80,9 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
                 {
                     IngredientDatabase database = new IngredientDatabase(CreateMealActivity.this);
                     List<Ingredient> loadedFoods = new ArrayList<Ingredient>();
-                    for(int mealId : selectedMealIds)
+                    for(MealSelection selection : mealSelections)
                     {
-                        loadedFoods.addAll(database.getAllIngredientsInMeal(mealId));
+                        loadedFoods.addAll(database.getAllIngredientsInMeal(selection.getIndex()));
                     }
                     database.closeDatabase();
                     return loadedFoods;
