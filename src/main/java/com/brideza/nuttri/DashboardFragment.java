@@ -160,11 +160,35 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
 
     @Override
     public void onSuggestionClick(View v, int position) {
-        // IngredientActivity: once it is in the build
+        Ingredient item = ((BabyCard) items.get(position)).getIngredient();
+        Intent i = new Intent(getActivity(), IngredientActivity.class);
+        i.putExtra("ResourceId", item.getResourceId());
+        i.putExtra("id", item.getId());
+        i.putExtra("Title", item.getTitle());
+        i.putExtra("Type", item.getType());
+        i.putExtra("BuyingTip", item.getBuyingTip());
+        i.putExtra("GoOrganic", item.isGoOrganic());
+        i.putExtra("Allergen", item.getAllergen());
+        i.putExtra("isFoodToTry", item.isFoodToTry());
+        i.putExtra("isLiked", item.isLiked());
+        i.putExtra("isRefused", item.isRefused());
+        i.putExtra("isWatchlist", item.isWatchlist());
+        // A season range that wraps past December is never counted as in season.
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        i.putExtra("inseason", item.getSeasonStart() <= month && item.getSeasonEnd() >= month);
+        i.putExtra("prepserve", item.getPrepServe());
+        startActivity(i);
     }
 
     @Override
     public void onMoreClick(View v, int position) {
-        // NutrientActivity: once it is in the build
+        NutrientInfo n = ((IngredientListItem) items.get(position)).getItem();
+        Intent intent = new Intent(getActivity(), NutrientActivity.class);
+        intent.putExtra("id", n.getRank());
+        intent.putExtra("Title", n.getName());
+        intent.putExtra("imageName", n.getDescription());
+        intent.putExtra("whyItMatters", n.getUnit());
+        intent.putExtra("healthyTips", n.getGroup());
+        startActivity(intent);
     }
 }

@@ -20,7 +20,9 @@ public class MealPlanData extends ValueHolder {
         firstList = first;
         secondList = second;
         thirdList = third;
-        // strips: IngredientListAdapter, once it is in the build
+        firstMeal = new IngredientListAdapter(first, imageCache);
+        secondMeal = new IngredientListAdapter(second, imageCache);
+        thirdMeal = new IngredientListAdapter(third, imageCache);
     }
 
     public List<Ingredient> getFirstList() {
