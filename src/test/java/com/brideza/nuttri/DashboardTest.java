@@ -1,10 +1,13 @@
 package com.brideza.nuttri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,16 +15,19 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.db.chart.model.ChartSet;
+import com.db.chart.view.HorizontalBarChartView;
 import com.db.chart.view.StackBarChartView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -29,68 +35,138 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h3000dp")
 public class DashboardTest {
 
-    /** Stands in for HomeActivity until it is in the build: the host of the insights tab. */
+    /** The insights tab's host until HomeActivity is in the build. */
     public static class Host extends FragmentActivity implements ImageCache {
         public Bitmap getBitmap(String key) { return null; }
         public void putBitmap(String key, Bitmap bitmap) { }
     }
 
-    private IngredientDatabase db;
+    private final IngredientDatabase db = new IngredientDatabase(RuntimeEnvironment.getApplication());
     private Host activity;
-
-    @Before
-    public void setUp() {
-        db = new IngredientDatabase(RuntimeEnvironment.getApplication());
-    }
+    private DashboardFragment dashboard;
 
     private void start() {
         activity = Robolectric.buildActivity(Host.class).setup().visible().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DashboardFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        dashboard = new DashboardFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dashboard).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private View card(int id) {
+    private View view(int id) {
         return activity.findViewById(id);
     }
 
     private String text(int id) {
-        return ((TextView) card(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
-    private long meal(int type, int mood, Ingredient... foods) {
+    private Ingredient ofType(int type, int skip) {
+        for (Ingredient food : db.getAllIngredientsFilter(-1, -1))
+            if (food.getType() == type && skip-- == 0) return food;
+        return null;
+    }
+
+    private void meal(int type, int mood, long time, Ingredient... foods) {
         MealPlanEntry meal = new MealPlanEntry();
-        meal.setTimestamp(System.currentTimeMillis());
+        meal.setTimestamp(time);
         meal.setServings(type);
         meal.setQuantity(mood);
         long[] ids = new long[foods.length];
         for (int i = 0; i < foods.length; i++) ids[i] = foods[i].getId();
-        return db.insertMealEntry(meal, ids);
+        db.insertMealEntry(meal, ids);
     }
 
     @Test
     public void cardsShowStatusCountsWeekChartAndTodaysMeals() {
-        List<Ingredient> foods = db.getAllIngredientsFilter(-1, -1);
-        Ingredient grain = null, fruit = null;
-        for (Ingredient food : foods) {
-            if (food.getType() == 0) grain = food;
-            if (food.getType() == 1) fruit = food;
-        }
+        Ingredient grain = ofType(0, 0), fruit = ofType(1, 0), fruit2 = ofType(1, 1);
         db.updateIngredientStatus(grain.getId(), false, true, false, false);
-        db.updateIngredientStatus(fruit.getId(), false, false, true, false);
-        meal(0, 0, grain, fruit, fruit == null ? grain : foods.get(0));
-        meal(4, 2, fruit);
+        db.updateIngredientStatus(fruit.getId(), false, true, false, false);
+        db.updateIngredientStatus(fruit2.getId(), false, false, true, false);
+        long now = System.currentTimeMillis();
+        meal(0, 0, now, grain, fruit);
+        meal(4, 0, now, fruit2);
         start();
 
-        assertEquals("1", text(R.id.dashboardcard_foodstatus_liked_textview));
+        assertEquals("2", text(R.id.dashboardcard_foodstatus_liked_textview));
         assertEquals("1", text(R.id.dashboardcard_foodstatus_refused_textview));
         assertEquals("0", text(R.id.dashboardcard_foodstatus_watchlist_textview));
-        assertEquals(View.VISIBLE, card(R.id.dashboard_todaysmeal_breakfast_textview).getVisibility());
-        assertEquals(View.GONE, card(R.id.dashboard_todaysmeal_lunch_textview).getVisibility());
-        assertEquals(View.VISIBLE, card(R.id.dashboard_todaysmeal_dinner_textview).getVisibility());
-        StackBarChartView chart = (StackBarChartView) card(R.id.dashboardcard_foodtypes_barchartview);
+        // breakfast and dinner strips, no lunch row
+        assertEquals(2, ((RecyclerView) view(R.id.dashboard_todaysmeal_breakfast_recyclerview)).getAdapter().getItemCount());
+        assertEquals(View.GONE, view(R.id.dashboard_todaysmeal_lunch_recyclerview).getVisibility());
+        assertEquals(1, ((RecyclerView) view(R.id.dashboard_todaysmeal_dinner_recyclerview)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, view(R.id.dashboard_todaysmeal_dinner_recyclerview).getVisibility());
+        // today's bar: 1 of 3 grains (yellow), 2 of 3 fruits (green); sets are blue, yellow, green, red
+        List<ChartSet> sets = ((StackBarChartView) view(R.id.dashboardcard_foodtypes_barchartview)).getData();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-        // sets: blue, yellow, green, red
-        assertEquals(4, chart.getData().size());
-        System.out.println(chart.getData().get(1).getValue(today) + " " + chart.getData().get(2).getValue(today));
+        assertEquals(33f, sets.get(1).getValue(today), 0f);
+        assertEquals(66f, sets.get(2).getValue(today), 0f);
+        assertEquals(0f, sets.get(0).getValue(today) + sets.get(3).getValue(today), 0f);
+        assertEquals(View.GONE, view(R.id.dashboard_foodtypes_planmeal_textview).getVisibility());
+    }
+
+    @Test
+    public void suggestionOpensIngredientActivity() {
+        start();
+        Ingredient suggestion = db.getRandomIngredient(0);
+        assertEquals(suggestion.getTitle(), text(R.id.dashboardcard_suggestedingredient_name_textview));
+        ((View) view(R.id.dashboardcard_suggestedingredient_name_textview).getParent().getParent()).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IngredientActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(suggestion.getId(), intent.getIntExtra("id", 0));
+        assertEquals(suggestion.getPrepServe(), intent.getStringExtra("prepserve"));
+    }
+
+    @Test
+    public void nutrientMoreOpensNutrientActivity() {
+        start();
+        view(R.id.dashboardcard_nutrients_more_textview).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        NutrientInfo nutrient = db.getNutrient(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % 16 + 1);
+        assertEquals(NutrientActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(nutrient.getName(), intent.getStringExtra("Title"));
+        assertEquals(nutrient.getName(), text(R.id.dashboardcard_nutrients_textview));
+    }
+
+    @Test
+    public void adCardIsAbsentOncePurchaseIsStored() {
+        start();
+        assertNotNull(view(R.id.dashboardcard_ads_adView));
+        MoodPreferences.setPreferenceBoolean(activity, "nuttri_plus", true);
+        dashboard.reload();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(view(R.id.dashboardcard_ads_adView));
+    }
+
+    @Test
+    public void mostOfferedAndMoodCardsRankIngredients() {
+        Ingredient a = ofType(0, 0), b = ofType(1, 0), c = ofType(3, 0);
+        long now = System.currentTimeMillis();
+        meal(0, 0, now - 86400000L, a, b);
+        meal(2, 0, now - 2 * 86400000L, b);
+        meal(4, 2, now - 40 * 86400000L, c);
+        start();
+        // bars from the bottom up by count: a once, b twice; the 40-day-old meal is left out
+        ChartSet bars = ((HorizontalBarChartView) view(R.id.dashboardcard_offeredingredients_barchartview)).getData().get(0);
+        assertEquals(2, bars.size());
+        assertEquals(a.getTitle() + b.getTitle(), bars.getLabel(0) + bars.getLabel(1));
+        assertEquals(2f, bars.getValue(1), 0f);
+        assertEquals(b.getTitle(), text(R.id.dashboardcard_moodingredients_name1));
+        assertEquals("2", text(R.id.dashboardcard_moodingredients_count_circle1));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h300dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void foodGroupsChartDrawsAfterScrollingOutAndBack() {
+        meal(0, 0, System.currentTimeMillis(), ofType(0, 0));
+        start();
+        RecyclerView feed = (RecyclerView) view(R.id.dashboard_recyclerview);
+        feed.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        feed.scrollBy(0, 400);
+        feed.scrollBy(0, -400);
+        shadowOf(Looper.getMainLooper()).idle();
+        // williamchart 2.2 clears the grid paint on detach; drawing without it throws
+        feed.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
     }
 }
