@@ -104,9 +104,9 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
         }
         boolean enabled = false;
         for (int d = 0; d < 7; d++) {
+            enabled |= totals[d] > 0;
             for (int k = 0; k < 4 && totals[d] > 0; k++) {
                 values[k][d] = counts[k][d] * 100 / totals[d];
-                enabled = true;
             }
         }
         list.add(new WeeklyChartData(context, enabled, values));
