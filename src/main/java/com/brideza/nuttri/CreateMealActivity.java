@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -67,20 +66,13 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
     }
 
     /**
-     * Collects the ids of the meals picked in the dialog and loads their ingredients in the
-     * background. An empty selection starts no task.
+     * Loads the ingredients of the meals picked in the dialog in the background and adds them to
+     * the meal. An empty selection starts no task.
      */
     @Override
-    public void onExistingMealsSelected(DialogFragment dialog, List<MealSelection> mealSelections)
+    public void onExistingMealsSelected(DialogFragment dialog, final List<MealSelection> mealSelections)
     {
-        final ArrayList<Integer> selectedMealIds = new ArrayList<Integer>();
-
-        for(MealSelection selection : mealSelections)
-        {
-            selectedMealIds.add(selection.getIndex());
-        }
-
-        if(selectedMealIds.size() > 0)
+        if(mealSelections.size() > 0)
         {
             new AsyncTask<Void, Void, List<Ingredient>>() {
                 @Override
@@ -88,9 +80,9 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
                 {
                     IngredientDatabase database = new IngredientDatabase(CreateMealActivity.this);
                     List<Ingredient> loadedFoods = new ArrayList<Ingredient>();
-                    for(int mealId : selectedMealIds)
+                    for(MealSelection selection : mealSelections)
                     {
-                        loadedFoods.addAll(database.getAllIngredientsInMeal(mealId));
+                        loadedFoods.addAll(database.getAllIngredientsInMeal(selection.getIndex()));
                     }
                     database.closeDatabase();
                     return loadedFoods;
@@ -110,31 +102,12 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
     }
 
     /**
-     * Any custom ingredient the user ticked is first inserted as a new placeholder food with type
-     * -1 and put at the front of the list; the list then replaces the meal's cards.
+     * The ticked custom ingredients are stored first; the list then replaces the meal's cards.
      */
     @Override
     public void onMealIngredientsSelected(DialogFragment dialog, List<Ingredient> loadedFoodItems, List<SelectableIngredient> ingredientChoices)
     {
-        IngredientDatabase database = new IngredientDatabase(this);
-        SQLiteDatabase db = database.getWritableDatabase();
-
-        for(SelectableIngredient choice : ingredientChoices)
-        {
-            if(choice.isChecked())
-            {
-                Ingredient f = new Ingredient(getResources().getResourceName(R.drawable.placeholder), choice.getIngredientName(), -1, "", false, false, false, false);
-                long id = database.insertIngredient(db, f);
-
-                if(id != -1)
-                {
-                    f.setId((int)id);
-                    loadedFoodItems.add(0, f);
-                }
-            }
-        }
-
-        database.closeDatabase();
+        EditMealActivity.addCustomIngredients(this, loadedFoodItems, ingredientChoices);
         getFragment().showAddedMeals(loadedFoodItems);
     }
 
