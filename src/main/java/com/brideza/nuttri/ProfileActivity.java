@@ -38,10 +38,16 @@ public class ProfileActivity extends AppCompatActivity {
         DatePicker datePicker = (DatePicker) findViewById(R.id.profile_dateofbirth_datepicker);
         Calendar dateOfBirth = Calendar.getInstance();
         dateOfBirth.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        getSharedPreferences("UserPrefs", MODE_PRIVATE).edit()
-                .putString("BabyName", nameEditText.getText().toString())
-                .putLong("BabyDateOfBirth", dateOfBirth.getTimeInMillis())
-                .apply();
+        SharedPreferences.Editor editor = getSharedPreferences("UserPrefs", MODE_PRIVATE).edit()
+                .putLong("BabyDateOfBirth", dateOfBirth.getTimeInMillis());
+        // With no name stored, the app words its texts for "my baby" / "your baby".
+        String name = nameEditText.getText().toString().trim();
+        if (name.isEmpty()) {
+            editor.remove("BabyName");
+        } else {
+            editor.putString("BabyName", name);
+        }
+        editor.apply();
         finish();
     }
 }
