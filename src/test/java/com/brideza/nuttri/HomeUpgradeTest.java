@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -76,12 +77,19 @@ public class HomeUpgradeTest {
     }
 
     @Test
-    public void anOwnedPurchaseIsFoundOnResume() {
+    public void anOwnedPurchaseFoundOnResumeUnlocksAndHoldsAfterARestart() {
         BillingClient.addOwnedPurchaseForTest("nuttri_plus");
         controller.pause().resume();
         assertPremium(true);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.nuttri_upgrade).getVisibility());
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(4, false);
+        RecyclerView menu = activity.findViewById(R.id.recyclerList);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 4000);
+        menu.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.scrollingmenuitem_layout).performClick();
+        Intent contact = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Nuttri (v5.15.18+) - Contact Us", contact.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
