@@ -158,11 +158,11 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.foodlistelement, parent, false);
         RecyclerView.ViewHolder viewHolder = new FoodListViewHolder(v, imageCache);
         return (FoodListViewHolder) viewHolder;
-    }//end b(ViewGroup, int) method
+    }//end onCreateViewHolder(ViewGroup, int) method
     //binds the item at the given position to the view holder
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewholder, final int position) {
         FoodInfo item = items.get(position);
-        FoodListViewHolder holder = (FoodListViewHolder) viewholder;// Cast RecyclerView.d0 to FoodListViewHolder
+        FoodListViewHolder holder = (FoodListViewHolder) viewholder;// Cast RecyclerView.ViewHolder to FoodListViewHolder
         String name = item.getName();
         String description = item.getDescription();
         String imageName = item.getImageName();//if set, get resource name, e.g. dog
@@ -220,7 +220,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.image.setImageDrawable(null);
             }//end else
         }
-    }//end b(RecyclerView.d0 viewholder, final int position) method
+    }//end onBindViewHolder(RecyclerView.ViewHolder viewholder, final int position) method
     public void removeItem(int position) {//method for deleting a card
         // Throws for an invalid position. The notify call is needed so RecyclerView can animate
         // the removal and keep its positions in step.

@@ -24,7 +24,7 @@ public class FoodListsFragment extends Fragment implements BitmapCache {
     private View rootView = null;
 
     /**
-     * Returns null until the view has been created, because bitmapCache is assigned in a(...);
+     * Returns null until the view has been created, because bitmapCache is assigned in onCreateView(...);
      * calling this earlier throws a NullPointerException.
      */
     @Override    public Bitmap getBitmap(String key) {
@@ -62,7 +62,7 @@ public class FoodListsFragment extends Fragment implements BitmapCache {
     }
 
     /**
-     * Needs a(...) to have run first, since rootView is null until then. The item is appended at
+     * Needs onCreateView(...) to have run first, since rootView is null until then. The item is appended at
      * the end of the adapter's list.
      */
     public void addItem(FoodInfo item) {

@@ -28,11 +28,11 @@ public class ScrollingMenuAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The listener is attached once at creation and stays with the holder across rebinds.
         viewHolder.setListener(listener);
         return viewHolder;
-    }//end b(ViewGroup, int) method
+    }//end onCreateViewHolder(ViewGroup, int) method
     @Override                                         // For the item at the specific index, bind its information to the View Holder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MoreItem moreItem = items.get(position);// Get the data model based on position
-        ScrollingMenuItemHolder sml_holder = (ScrollingMenuItemHolder) holder;// Cast RecyclerView.d0 to ScrollingMenuItemHolder
+        ScrollingMenuItemHolder sml_holder = (ScrollingMenuItemHolder) holder;// Cast RecyclerView.ViewHolder to ScrollingMenuItemHolder
         // Set item views based on your views and data model
         sml_holder.nameTextView.setText(moreItem.getTitle());
         // getIconResId must return a valid drawable resource id, or setImageResource cannot load

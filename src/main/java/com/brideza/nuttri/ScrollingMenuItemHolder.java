@@ -29,7 +29,7 @@ public class ScrollingMenuItemHolder extends BaseViewHolder implements View.OnCl
      */
     @Override public void onClick(View view) {//if user tapped on entire view, report it up the chain
         if (listener != null) {
-            // The reported position comes from f() when the tap happens, so it follows the row's
+            // The reported position comes from getAdapterPosition() when the tap happens, so it follows the row's
             // current place in the list.
             listener.onMenuItemClick(getAdapterPosition());//report click to listener
         }//end if
