@@ -94,8 +94,8 @@ public class IngredientDatabaseTest {
         assertFalse(titles(database.getAllIngredientsFilter(-1, -1)).contains(chestnut));
         assertEquals(79, database.getPremiumIngredients().size());
 
-        // HomeActivity stores a reported purchase under its sku
-        MoodPreferences.setPreferenceBoolean(context, "nuttri_plus", true);
+        Premium.buyThroughTheApp();
+        assertTrue(MoodPreferences.getPreferenceBoolean(context, "nuttri_plus"));
 
         assertTrue(titles(database.getAllIngredientsFilter(-1, -1)).contains(chestnut));
         assertEquals(95, database.getPremiumIngredients().size());

@@ -88,7 +88,7 @@ public class IngredientsTest {
         assertEquals(free, cards.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 
-        MoodPreferences.setPreferenceBoolean(app, "nuttri_plus", true);
+        Premium.buyThroughTheApp();
         List<Ingredient> all = new IngredientDatabase(app).getIngredientsByNutrient(name);
         assertTrue(all.size() > free);
         activity = Robolectric.buildActivity(NutrientActivity.class, intent).setup().get();
@@ -180,7 +180,7 @@ public class IngredientsTest {
 
     @Test
     public void detailAdHiddenOncePurchased() {
-        MoodPreferences.setPreferenceBoolean(app, "nuttri_plus", true);
+        Premium.buyThroughTheApp();
         IngredientActivity activity = Robolectric.buildActivity(IngredientActivity.class,
                 detailIntent(new IngredientDatabase(app).getIngredient(1), 0)).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
