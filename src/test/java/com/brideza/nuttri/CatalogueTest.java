@@ -3,62 +3,77 @@ package com.brideza.nuttri;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+/** The Ingredients tab (tab 0 of HomeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
-    /** Plain host of the Ingredients tab, standing in for HomeActivity until it compiles. */
-    public static class Host extends AppCompatActivity implements ItemProvider {
-        int age = -1;
-        FoodNutritionFragment fragment = new FoodNutritionFragment();
+    private final Application app = RuntimeEnvironment.getApplication();
 
-        @Override protected void onCreate(Bundle state) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(state);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        }
-        public int getId() { return age; }
-        public int getCount() { return -1; }
-        public void refresh() {
-            IngredientDatabase db = new IngredientDatabase(this);
-            fragment.showItems(db.getAllIngredientsFilter(age, -1), age);
-            db.closeDatabase();
-        }
+    @Before
+    public void runTasksInPlace() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private Host start() {
-        Host host = Robolectric.buildActivity(Host.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private RecyclerView grid(Host host) {
-        return host.findViewById(R.id.foodnutrition3_recycler);
+    private HomeActivity start() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        idle();
+        // HomeActivity keeps its filters in static fields: back to "all" and no other filter.
+        click(home, R.id.foodnutrition3_agefilter_radiogbutton_all);
+        if (home.getCount() != -1)
+            click(home, ((RadioGroup) home.findViewById(R.id.foodnutrition3_otherfilters_radiogroup)).getCheckedRadioButtonId());
+        return home;
     }
 
-    private DialogFragment dialog(Host host, String tag) {
-        return (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag);
+    private static ContentCardsAdapter2 cards(HomeActivity home) {
+        return (ContentCardsAdapter2) ((RecyclerView) home.findViewById(R.id.foodnutrition3_recycler)).getAdapter();
+    }
+
+    private static void click(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the grid row at an adapter position (the view with card_view for a card). */
+    private static void tapRow(HomeActivity home, int position) {
+        View row = ((RecyclerView) home.findViewById(R.id.foodnutrition3_recycler)).findViewHolderForAdapterPosition(position).itemView;
+        (row.findViewById(R.id.card_view) != null ? row.findViewById(R.id.card_view) : row).performClick();
+        idle();
+    }
+
+    private static DialogFragment dialog(HomeActivity home, String tag) {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
     public void gridIsGroupedByAgeWithFoodTypeSubheaders() {
-        RecyclerView.Adapter adapter = grid(start()).getAdapter();
-        ContentCardsAdapter2 cards = (ContentCardsAdapter2) adapter;
+        HomeActivity home = start();
+        ContentCardsAdapter2 cards = cards(home);
         int age = -1, headers = 0;
         for (int i = 0; i < cards.getItemCount(); i++) {
             IntHolder row = cards.getItem(i);
@@ -72,54 +87,106 @@ public class CatalogueTest {
             }
         }
         assertEquals(3, headers);
-        TextView first = grid(start()).getChildAt(0).findViewById(R.id.ingredient_list_header_agecategory);
+        TextView first = ((RecyclerView) home.findViewById(R.id.foodnutrition3_recycler)).getChildAt(0)
+                .findViewById(R.id.ingredient_list_header_agecategory);
         assertEquals("First foods", first.getText().toString());
     }
 
     @Test
+    public void firstFoodsShowsOnlyAgeZeroAndYourFoodsDisablesOtherFilters() {
+        HomeActivity home = start();
+        click(home, R.id.foodnutrition3_agefilter_radiogbutton_firstfood);
+        ContentCardsAdapter2 cards = cards(home);
+        for (int i = 1; i < cards.getItemCount(); i++)
+            if (cards.getCardAt(i) != null) assertEquals(0, cards.getCardAt(i).getQuantity());
+        assertEquals(0, ((AgeCategoryHeaderItem) cards.getItem(0)).getAgeCategory());
+
+        click(home, R.id.foodnutrition3_otherfilters_radiobutton_allergen);
+        click(home, R.id.foodnutrition3_agefilter_radiogbutton_yourfoods);
+        RadioGroup others = home.findViewById(R.id.foodnutrition3_otherfilters_radiogroup);
+        assertEquals(-1, others.getCheckedRadioButtonId());
+        assertFalse(others.getChildAt(0).isEnabled());
+        assertEquals(-1, home.getCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.foodnutrition3_emptyTextTitle).getVisibility());
+    }
+
+    @Test
+    public void otherFilterTogglesOffWhenTappedTwice() {
+        HomeActivity home = start();
+        int all = cards(home).getItemCount();
+        click(home, R.id.foodnutrition3_otherfilters_radiobutton_allergen);
+        ContentCardsAdapter2 cards = cards(home);
+        assertTrue(cards.getItemCount() < all);
+        for (int i = 0; i < cards.getItemCount(); i++)
+            if (cards.getCardAt(i) != null) assertTrue(cards.getCardAt(i).getAllergen());
+
+        click(home, R.id.foodnutrition3_otherfilters_radiobutton_allergen);
+        assertEquals(-1, ((RadioGroup) home.findViewById(R.id.foodnutrition3_otherfilters_radiogroup)).getCheckedRadioButtonId());
+        assertEquals(all, cards(home).getItemCount());
+    }
+
+    @Test
+    public void statusSetInDetailComesBackAndMarksTheCard() {
+        HomeActivity home = start();
+        tapRow(home, 2);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(IngredientActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2, started.requestCode);
+
+        IngredientActivity detail = Robolectric.buildActivity(IngredientActivity.class, started.intent).setup().get();
+        detail.findViewById(R.id.ingredient_radio_liked).performClick();
+        shadowOf(home).receiveResult(started.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        idle();
+        assertTrue(cards(home).getCardAt(2).isLiked());
+        View card = ((RecyclerView) home.findViewById(R.id.foodnutrition3_recycler)).findViewHolderForAdapterPosition(2).itemView;
+        assertNotNull(card.findViewById(R.id.ingredientcard_status).getBackground());
+    }
+
+    @Test
+    public void editedCustomFoodComesBackAndItsCardChanges() {
+        IngredientDatabase db = new IngredientDatabase(app);
+        db.insertIngredient(db.getWritableDatabase(), new Ingredient(app.getResources().getResourceName(R.drawable.grain_type),
+                "Millet", 0, "", false, false, false, false));
+        db.closeDatabase();
+        HomeActivity home = start();
+        click(home, R.id.foodnutrition3_agefilter_radiogbutton_yourfoods);
+        tapRow(home, 1);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(EditCustomIngredientActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(5, started.requestCode);
+
+        EditCustomIngredientActivity edit = Robolectric.buildActivity(EditCustomIngredientActivity.class, started.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.create_custom_ingredient_name_edittext)).setText("Teff");
+        shadowOf(edit).clickMenuItem(R.id.editMeal);
+        shadowOf(home).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+        TextView title = ((RecyclerView) home.findViewById(R.id.foodnutrition3_recycler)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.ingredientcard_title);
+        assertEquals("Teff", title.getText().toString());
+        assertEquals("Teff", new IngredientDatabase(app).getAllIngredientsFilter(-2, -1).get(0).getTitle());
+    }
+
+    @Test
     public void ageHeaderOpensMonthlyTip() {
-        Host host = start();
-        grid(host).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog tip = (AlertDialog) dialog(host, "test").getDialog();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.monthlytip_content_firstfoods),
+        HomeActivity home = start();
+        tapRow(home, 0);
+        AlertDialog tip = (AlertDialog) dialog(home, "test").getDialog();
+        assertEquals(app.getString(R.string.monthlytip_content_firstfoods),
                 ((TextView) tip.findViewById(R.id.monthlytip_content_textview)).getText().toString());
     }
 
     @Test
-    public void cardOpensDetailAndCustomCardOpensEdit() {
-        Host host = start();
-        grid(host).getChildAt(2).findViewById(R.id.card_view).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(IngredientActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(2, started.requestCode);
-        assertEquals(2, started.intent.getIntExtra("Position", -1));
-
-        IngredientDatabase db = new IngredientDatabase(host);
-        db.insertIngredient(db.getWritableDatabase(), new Ingredient("x", "Mine", 0, "", false, false, false, false));
-        db.closeDatabase();
-        host.age = -2;
-        host.refresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        grid(host).getChildAt(1).findViewById(R.id.card_view).performClick();
-        started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(EditCustomIngredientActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(5, started.requestCode);
-        assertEquals("Mine", started.intent.getStringExtra("Title"));
-    }
-
-    @Test
     public void firstLaunchShowsAppUsageThenWhatsNewAfterAnUpdate() {
-        Host host = start();
-        assertTrue(dialog(host, "").getDialog() instanceof AlertDialog);
-        assertEquals("5.15.18", host.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getString("AppName", ""));
+        HomeActivity home = start();
+        assertTrue(dialog(home, "").getDialog() instanceof AlertDialog);
+        assertEquals("5.15.18", home.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getString("AppName", ""));
 
-        host.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit().putString("AppName", "5.14.18").apply();
-        host = start();
-        AlertDialog whatsNew = (AlertDialog) dialog(host, "").getDialog();
+        home.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit().putString("AppName", "5.14.18").apply();
+        home = start();
+        AlertDialog whatsNew = (AlertDialog) dialog(home, "").getDialog();
         assertNotNull(whatsNew.findViewById(R.id.whatsnew_content_textview));
         whatsNew.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, host.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getInt("RateVisit", -1));
+        idle();
+        assertEquals(1, home.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getInt("RateVisit", -1));
     }
 }
