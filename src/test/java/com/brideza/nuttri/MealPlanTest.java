@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MealPlanTest {
 
-    private FragmentActivity activity;
+    private HomeActivity activity;
     private MealPlanFragment fragment;
 
     /** Sunday 00:00 of this week, plus the given days. */
@@ -52,15 +52,17 @@ public class MealPlanTest {
         return c.getTimeInMillis();
     }
 
+    /** The app started on the Meal plan tab. */
     private void start() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new MealPlanFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
         idle();
+        fragment = ((MainPagerAdapter) pager.getAdapter()).getMealPlanFragment();
     }
 
     private View cell(int position) {
-        return ((GridView) activity.findViewById(R.id.mealplan_meals_gridview)).getChildAt(position);
+        return ((GridView) fragment.getView().findViewById(R.id.mealplan_meals_gridview)).getChildAt(position);
     }
 
     /** The texts shown in the cell's ingredient column. */
@@ -82,7 +84,7 @@ public class MealPlanTest {
         assertTrue(cell(16).getHeight() > 0);
         assertEquals(View.VISIBLE, cell(16).findViewById(R.id.calendar_monthlyview_mood_imageview).getVisibility());
         // the strip flags the Tuesday
-        RecyclerView strip = activity.findViewById(R.id.mealplan_days_recyclerview);
+        RecyclerView strip = fragment.getView().findViewById(R.id.mealplan_days_recyclerview);
         View flag = ((CalendarDayViewHolder) strip.findViewHolderForAdapterPosition(30)).mealIndicatorView;
         assertEquals(activity.getResources().getColor(R.color.colorDarkGreen), ((ColorDrawable) flag.getBackground()).getColor());
     }
@@ -127,7 +129,7 @@ public class MealPlanTest {
         shadowOf(create).clickMenuItem(R.id.saveMeal);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
-        fragment.refreshMeals();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(List.of("Banana"), texts(32));
     }
@@ -136,7 +138,7 @@ public class MealPlanTest {
     public void choosingADateInTheStripMovesTheWeek() {
         insertMeal(weekDay(9), 2, -1, "", "", "Oat");
         start();
-        RecyclerView strip = activity.findViewById(R.id.mealplan_days_recyclerview);
+        RecyclerView strip = fragment.getView().findViewById(R.id.mealplan_days_recyclerview);
         strip.scrollToPosition(38);
         idle();
         ((CalendarDayViewHolder) strip.findViewHolderForAdapterPosition(38)).dayLayout.performClick();
@@ -144,10 +146,15 @@ public class MealPlanTest {
         assertEquals(weekDay(10), fragment.getSelectedDate().getTimeInMillis());
         Calendar sunday = Calendar.getInstance();
         sunday.setTimeInMillis(weekDay(7));
-        View header = ((GridView) activity.findViewById(R.id.mealplan_weekdays_gridview)).getChildAt(0);
+        View header = ((GridView) fragment.getView().findViewById(R.id.mealplan_weekdays_gridview)).getChildAt(0);
         assertEquals(String.valueOf(sunday.get(Calendar.DAY_OF_MONTH)),
                 ((TextView) header.findViewById(R.id.calendarday_dayinmonth_textview)).getText().toString());
         assertEquals(List.of("Oat"), texts(16));
+
+        activity.findViewById(R.id.fab).performClick();
+        Intent create = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateMealActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(weekDay(10), create.getLongExtra("date", 0));
     }
 
     @Test
