@@ -194,6 +194,9 @@ public class CalendarAdapter2 extends BaseAdapter {
             }
         } else {
             CalendarItemViewHolder holder = new CalendarItemViewHolder(convertView);
+            // The grid's measure pass makes its first cell before the grid has its new height, so
+            // the height is set again here.
+            convertView.getLayoutParams().height = parent.getHeight() / 5;
             // A recycled cell may still hold labels and the highlight from another day, so both
             // are reset before rebinding.
             holder.itemLayout.removeAllViewsInLayout();

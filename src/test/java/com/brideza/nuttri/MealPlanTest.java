@@ -82,6 +82,7 @@ public class MealPlanTest {
         for (int position = 0; position < 35; position++)
             assertEquals(position == 16 ? List.of("Banana") : List.of(), texts(position));
         assertTrue(cell(16).getHeight() > 0);
+        assertEquals(cell(16).getHeight(), cell(0).getHeight());
         assertEquals(View.VISIBLE, cell(16).findViewById(R.id.calendar_monthlyview_mood_imageview).getVisibility());
         // the strip flags the Tuesday
         RecyclerView strip = fragment.getView().findViewById(R.id.mealplan_days_recyclerview);
