@@ -118,19 +118,7 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
 
     public void addMealIngredient(View view)
     {
-        // Passes the ids already in the meal so the dialog lists them first, ticked.
-        ArrayList<Integer> currentIngredients = new ArrayList<Integer>();
-        for(Ingredient food : getFragment().getIngredients())
-        {
-            currentIngredients.add(food.getId());
-        }
-
-        Bundle bundle = new Bundle();
-        bundle.putIntegerArrayList("idList", currentIngredients);
-
-        DialogFragment dialog = new MealIngredientsDialogFragment4();
-        dialog.setArguments(bundle);
-        dialog.show(getSupportFragmentManager(), "");
+        EditMealActivity.showIngredientsDialog(this, getFragment().getIngredients());
     }
 
     public void onClick(View view)

@@ -199,7 +199,14 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
     public void addMealIngredient(View view)
     {
         EditMealFragment mealFragment = (EditMealFragment) getSupportFragmentManager().findFragmentById(R.id.editmeal_fragment);
-        List<Ingredient> ingredients = mealFragment.getIngredients();
+        showIngredientsDialog(this, mealFragment.getIngredients());
+    }
+
+    /**
+     * Shows the ingredient picker of the create and edit screens.
+     */
+    static void showIngredientsDialog(AppCompatActivity activity, List<Ingredient> ingredients)
+    {
         // Passes the ids already in the meal so the dialog can use them.
         ArrayList<Integer> currentIngredients = new ArrayList<Integer>();
 
@@ -214,7 +221,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         DialogFragment dialog = new MealIngredientsDialogFragment4();
         dialog.setArguments(bundle);
 
-        dialog.show(getSupportFragmentManager(), "");
+        dialog.show(activity.getSupportFragmentManager(), "");
     }
 
     public void onClick(View view)
