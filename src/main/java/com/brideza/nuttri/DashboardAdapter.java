@@ -224,6 +224,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // add bars twice.
                     offeredIngredientsHolder.barChartView.reset();
                     offeredIngredientsHolder.barChartView.addData(ingredientChartData.getChartData());
+                    // 2.2 steps the value axis by 1; three steps as in later versions. The last
+                    // bar holds the highest count.
+                    int step = (int) Math.ceil(ingredientChartData.getChartData().getValue(ingredientChartData.getCount() - 1) / 3);
+                    offeredIngredientsHolder.barChartView.setAxisBorderValues(0, 3 * step, step);
                     offeredIngredientsHolder.barChartView.setXAxis(false);
                     offeredIngredientsHolder.barChartView.setYAxis(false);
                     DecimalFormat decimalFormat2 = new DecimalFormat(" #,##0");
