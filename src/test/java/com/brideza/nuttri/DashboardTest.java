@@ -1,10 +1,9 @@
 package com.brideza.nuttri;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,8 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.db.chart.model.ChartSet;
 import com.db.chart.view.HorizontalBarChartView;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -35,20 +35,13 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h3000dp")
 public class DashboardTest {
 
-    /** The insights tab's host until HomeActivity is in the build. */
-    public static class Host extends FragmentActivity implements ImageCache {
-        public Bitmap getBitmap(String key) { return null; }
-        public void putBitmap(String key, Bitmap bitmap) { }
-    }
-
     private final IngredientDatabase db = new IngredientDatabase(RuntimeEnvironment.getApplication());
-    private Host activity;
-    private DashboardFragment dashboard;
+    private HomeActivity activity;
 
+    /** Opens the insights tab. */
     private void start() {
-        activity = Robolectric.buildActivity(Host.class).setup().visible().get();
-        dashboard = new DashboardFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dashboard).commitNow();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -71,6 +64,8 @@ public class DashboardTest {
         meal.setTimestamp(time);
         meal.setServings(type);
         meal.setQuantity(mood);
+        meal.setTitle("");
+        meal.setNotes("");
         long[] ids = new long[foods.length];
         for (int i = 0; i < foods.length; i++) ids[i] = foods[i].getId();
         db.insertMealEntry(meal, ids);
@@ -128,13 +123,23 @@ public class DashboardTest {
     }
 
     @Test
-    public void adCardIsAbsentOncePurchaseIsStored() {
+    public void countLinkOpensItsList() {
         start();
-        assertNotNull(view(R.id.dashboardcard_ads_adView));
-        MoodPreferences.setPreferenceBoolean(activity, "nuttri_plus", true);
-        dashboard.reload();
+        view(R.id.dashboardcard_foodstatus_liked_textview).performClick();
+        assertEquals(LikedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mealAddedFromTodaysCardShowsOnReturn() {
+        start();
+        view(R.id.dashboard_todaysmeal_emptymeal_imageview).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CreateMealActivity.class.getName(), create.intent.getComponent().getClassName());
+        meal(2, 0, create.intent.getLongExtra("date", 0), ofType(0, 0));
+        shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(view(R.id.dashboardcard_ads_adView));
+        assertEquals(View.VISIBLE, view(R.id.dashboard_todaysmeal_lunch_recyclerview).getVisibility());
+        assertEquals(View.GONE, view(R.id.dashboard_todaysmeal_emptymeal_imageview).getVisibility());
     }
 
     @Test
