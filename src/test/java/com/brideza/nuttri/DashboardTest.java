@@ -1,6 +1,8 @@
 package com.brideza.nuttri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -140,6 +142,28 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view(R.id.dashboard_todaysmeal_lunch_recyclerview).getVisibility());
         assertEquals(View.GONE, view(R.id.dashboard_todaysmeal_emptymeal_imageview).getVisibility());
+    }
+
+    @Test
+    public void emptyWeekOffersToPlanAMeal() {
+        start();
+        assertEquals(View.GONE, view(R.id.dashboardcard_foodtypes_barchartview).getVisibility());
+        view(R.id.dashboard_foodtypes_planmeal_textview).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void monthlyTipAndSuggestionFollowTheBabysAge() {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.MONTH, -10);
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).edit().putLong("BabyDateOfBirth", born.getTimeInMillis()).commit();
+        start();
+        assertEquals("10 month old\nFeeding Tips", text(R.id.dashboardcard_monthlytips_textview));
+        // a food of the 9 to 11 months category, not the first foods
+        assertEquals(db.getRandomIngredient(1).getTitle(), text(R.id.dashboardcard_suggestedingredient_name_textview));
+        assertNotEquals(db.getRandomIngredient(0).getTitle(), text(R.id.dashboardcard_suggestedingredient_name_textview));
+        view(R.id.dashboardcard_monthlytips_more_textview).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("the-next-foods"));
     }
 
     @Test
