@@ -299,8 +299,9 @@ public class FoodNutritionFragment extends Fragment implements BitmapCache2 {
 						group = -3;
 						if (age > -1) rows.add(new AgeCategoryHeaderItem(age));
 					}
-					if ((item.getType() == 2 ? 1 : item.getType()) != group) {
-						group = item.getType() == 2 ? 1 : item.getType();
+					int itemGroup = item.getType() == 2 ? 1 : item.getType();
+					if (itemGroup != group) {
+						group = itemGroup;
 						if (group > -1) rows.add(new ListItemPosition(group));
 					}
 					rows.add(item);
