@@ -1260,7 +1260,9 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                         " AND " + IngredientDatabase.KEY_LIKED + " = 0" +
                         " AND " + IngredientDatabase.KEY_REFUSED + " = 0" +
                         " AND " + IngredientDatabase.KEY_WATCHLIST + " = 0" +
-                        " ORDER BY " + IngredientDatabase.KEY_NAME + " ASC", null);
+                        " AND " + IngredientDatabase.KEY_PREMIUM + " <= ?" +
+                        " ORDER BY " + IngredientDatabase.KEY_NAME + " ASC",
+                        new String[]{MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? "1" : "0"});
                 // Cursors from empty categories are replaced on the next pass without being
                 // closed.
                 displayed = c.getCount();

@@ -167,6 +167,19 @@ public class DashboardTest {
     }
 
     @Test
+    public void suggestionOffersPremiumFoodsOnlyAfterTheUpgrade() {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.MONTH, -10);
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).edit().putLong("BabyDateOfBirth", born.getTimeInMillis()).commit();
+        String amaranth = RuntimeEnvironment.getApplication().getString(R.string.ingredient_amaranth);
+        start();
+        assertNotEquals(amaranth, text(R.id.dashboardcard_suggestedingredient_name_textview));
+        Premium.buyThroughTheApp();
+        start();
+        assertEquals(amaranth, text(R.id.dashboardcard_suggestedingredient_name_textview));
+    }
+
+    @Test
     public void mostOfferedAndMoodCardsRankIngredients() {
         Ingredient a = ofType(0, 0), b = ofType(1, 0), c = ofType(3, 0);
         long now = System.currentTimeMillis();
