@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Shown once on first launch: how to use the app.
+ * Shown once on first launch: anonymous usage & diagnostics are shared, and where to turn them off.
  */
 public class AppUsageDialog extends DialogFragment {
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -125,6 +126,18 @@ public class HomeTest {
         assertTrue(profile.isFinishing());
         Intent share = clickAbout(1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("introducing solid foods to Mia."));
+    }
+
+    @Test
+    public void theUsageSwitchStartsOnAndStaysOffOnceTurnedOff() {
+        showTab(4);
+        Intent usage = clickAbout(6);
+        Switch share = Robolectric.buildActivity(AppUsageActivity.class, usage).setup().get().findViewById(R.id.app_usage_switch);
+        assertTrue(share.isChecked());
+        share.performClick();
+        assertFalse(activity.getSharedPreferences("UserPrefs", 0).getBoolean("ShareUsage", true));
+        share = Robolectric.buildActivity(AppUsageActivity.class, usage).setup().get().findViewById(R.id.app_usage_switch);
+        assertFalse(share.isChecked());
     }
 
     private Intent clickAbout(int position) {
