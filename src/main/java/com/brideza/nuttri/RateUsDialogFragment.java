@@ -75,4 +75,13 @@ public class RateUsDialogFragment extends DialogFragment {
 
         return builder.create();
     }
+
+    /**
+     * Back or a tap outside leaves the dialog as Later does.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog)
+    {
+        mealActivity.rateLater();
+    }
 }

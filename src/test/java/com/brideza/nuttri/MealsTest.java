@@ -225,6 +225,20 @@ public class MealsTest {
         assertEquals(-1, RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).getInt("RateVisit", 0));
     }
 
+    @Test
+    public void backOnRateUsEndsTheScreenWithTheMealStoredOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).edit().putInt("RateVisit", 0).commit();
+        insertMeal(day(), 0, -1, "Porridge", "", "Oat");
+        CreateMealActivity activity = startCreateWithStoredMeals();
+        shadowOf(activity).clickMenuItem(R.id.saveMeal);
+        dialog(activity, "rateus").onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+        IngredientDatabase db = db();
+        assertEquals(2, db.getAllMealEntries(day(), day() + 86399999L).size());
+        db.closeDatabase();
+    }
+
     static EditMealActivity startEdit(long mealId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMealActivity.class).putExtra("mealId", mealId);
         EditMealActivity activity = Robolectric.buildActivity(EditMealActivity.class, intent).setup().get();
