@@ -108,7 +108,10 @@ public class CalendarAdapter extends ArrayAdapter {
         if (this.selectedDate.get(Calendar.DAY_OF_MONTH) == dateValue && displayMonth == this.selectedDate.get(Calendar.MONTH) + 1 && displayYear == this.selectedDate.get(Calendar.YEAR)) {
             highlightSelected(convertView);
         } else {
-            // Days in the current month are white and days from other months are grey.
+            // A recycled cell may have been the highlighted one, so its circle and bold type are
+            // cleared. Days in the current month are white and days from other months are grey.
+            ((ImageView) convertView.findViewById(R.id.calendar_date_iv)).setImageDrawable(null);
+            dateTv.setTypeface(Typeface.DEFAULT);
             int textColour = displayMonth == todayMonth && displayYear == todayYear ? getContext().getResources().getColor(R.color.colorWhite) : getContext().getResources().getColor(R.color.colorLightGrey);
             dateTv.setTextColor(textColour);
         }
@@ -118,8 +121,8 @@ public class CalendarAdapter extends ArrayAdapter {
         // value.
         Calendar mealDateCalendar = Calendar.getInstance();
 
-        // The indicator is only ever set to white here and never reset, so a recycled cell can
-        // keep an earlier mark.
+        // The indicator is cleared first, so a recycled cell does not keep an earlier mark.
+        mealIndicatorView.setBackground(null);
         for (int i = 0; i < meals.size(); i++) {
             Date mealDate = new Date(meals.get(i).getTimestamp());
             mealDateCalendar.setTime(mealDate);

@@ -107,8 +107,8 @@ public class CalendarAdapter2 extends BaseAdapter {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             view.requestLayout();
 
-            // The click listener holds the position it was created with; recycled views keep that
-            // first listener.
+            // The click listener holds the position it is bound to; recycled views get a new one
+            // below.
             view.setOnClickListener(new DayClickListener(position));
             CalendarItemViewHolder holder = new CalendarItemViewHolder(view);
             if (meal != null) {
@@ -194,6 +194,7 @@ public class CalendarAdapter2 extends BaseAdapter {
             }
         } else {
             CalendarItemViewHolder holder = new CalendarItemViewHolder(convertView);
+            convertView.setOnClickListener(new DayClickListener(position));
             // The grid's measure pass makes its first cell before the grid has its new height, so
             // the height is set again here.
             convertView.getLayoutParams().height = parent.getHeight() / 5;

@@ -44,6 +44,9 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // the adapter.
         this.days.clear();
         this.days.addAll(days);
+        // The old index may lie past the new list; as at construction, it is 0 until the enabled
+        // day is bound.
+        selectedPosition = 0;
         notifyDataSetChanged();
     }
 

@@ -12,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +167,44 @@ public class MealPlanTest {
         MealPlanFragment page = new MealPlanFragment();
         assertNotNull(page.getSelectedDate());
         page.refreshMeals();
+    }
+
+    @Test
+    public void aRecycledCellOpensTheMealOfItsNewPosition() {
+        long id = insertMeal(weekDay(3), 0, -1, "", "", "Oat");
+        start();
+        GridView grid = fragment.getView().findViewById(R.id.mealplan_meals_gridview);
+        grid.getAdapter().getView(3, cell(5), grid).performClick();
+        assertEquals(id, shadowOf(activity).getNextStartedActivityForResult().intent.getLongExtra("mealId", 0));
+    }
+
+    @Test
+    public void aRecycledMonthCellDropsTheSelectionAndMealMarkOfItsOldDate() {
+        Calendar selected = Calendar.getInstance();
+        selected.setTimeInMillis(weekDay(2));
+        MealPlanEntry meal = new MealPlanEntry();
+        meal.setTimestamp(weekDay(2));
+        CalendarAdapter adapter = new CalendarAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(List.of(new Date(weekDay(2)), new Date(weekDay(3)))), Calendar.getInstance(), selected, List.of(meal));
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View cell = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertNull(((ImageView) cell.findViewById(R.id.calendar_date_iv)).getDrawable());
+        assertEquals(Typeface.NORMAL, ((TextView) cell.findViewById(R.id.calendar_date_id)).getTypeface().getStyle());
+        assertNull(cell.findViewById(R.id.meal_indicator).getBackground());
+    }
+
+    @Test
+    public void aClickAfterTheStripGetsFewerDaysWithNoneChosenChoosesTheClickedDay() {
+        List<Calendar> chosen = new ArrayList<>();
+        CalendarRecyclerAdapter adapter = new CalendarRecyclerAdapter(null, chosen::add);
+        List<CalendarDay> days = new ArrayList<>();
+        for (int i = 0; i < 10; i++) days.add(new CalendarDay(Calendar.getInstance(), i == 8, false));
+        adapter.setDays(days);
+        CalendarDayViewHolder holder = (CalendarDayViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 8);
+        adapter.setDays(days.subList(0, 3));
+        adapter.onBindViewHolder(holder, 1);
+        holder.dayLayout.performClick();
+        assertEquals(1, chosen.size());
     }
 }
