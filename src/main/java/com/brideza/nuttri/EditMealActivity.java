@@ -251,7 +251,9 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         Fragment myFragment = new EditMealFragment();
         myFragment.setArguments(bundle);
 
-        fragmentTransaction.add(R.id.editmeal_fragment, myFragment);
+        // A recreated screen already has its restored fragment.
+        if(savedInstanceState == null)
+            fragmentTransaction.add(R.id.editmeal_fragment, myFragment);
 
         fragmentTransaction.commit();
 

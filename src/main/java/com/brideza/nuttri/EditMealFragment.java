@@ -119,12 +119,12 @@ public class EditMealFragment extends Fragment implements BitmapCache2 {
             int endMonth = ingredient.getSeasonEnd();
             Calendar cal = Calendar.getInstance(TimeZone.getDefault());
             // Calendar.MONTH is zero-based, so 1 is added to match a season range of 1 to 12. The
-            // check is inclusive at both ends, so a season that wraps past December, such as start
-            // 11 and end 2, never counts as in season.
+            // check is inclusive at both ends, and a season that wraps past December, such as start
+            // 11 and end 2, counts from November through February.
             int currentMonth = cal.get(Calendar.MONTH) + 1;
             boolean inSeason = false;
 
-            if (startMonth <= currentMonth && endMonth >= currentMonth) {
+            if (startMonth <= endMonth ? startMonth <= currentMonth && endMonth >= currentMonth : startMonth <= currentMonth || endMonth >= currentMonth) {
                 inSeason = true;
             }
 
@@ -206,6 +206,7 @@ public class EditMealFragment extends Fragment implements BitmapCache2 {
         if(database.deleteMeal(i) <= 0) {
             hasRecords = false;
         }
+        database.closeDatabase();
 
         return hasRecords;
     }
@@ -308,6 +309,7 @@ public class EditMealFragment extends Fragment implements BitmapCache2 {
 
                 ingredients = database.getAllIngredientsInMeal(ids[0]);
             } catch (Exception e) {
+                database.close();
                 return false;
             }
 

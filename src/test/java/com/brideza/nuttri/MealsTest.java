@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -284,5 +285,15 @@ public class MealsTest {
         IngredientDatabase db = db();
         assertTrue(db.getAllMeals().isEmpty());
         db.closeDatabase();
+    }
+
+    @Test
+    public void turningTheEditScreenKeepsOneMealForm() {
+        long id = insertMeal(day(), 0, -1, "", "", "Oat");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMealActivity.class).putExtra("mealId", id);
+        ActivityController<EditMealActivity> controller = Robolectric.buildActivity(EditMealActivity.class, intent).setup();
+        controller.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.editmeal_fragment)).getChildCount());
     }
 }
