@@ -82,14 +82,16 @@ public class FavouriteMealsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // A new task is started on every bind, even when the card was bound before.
         loadTask = new LoadMealIngredientsTask(context, viewHolder);
+        // The card keeps its latest task, so an earlier one for another meal does not fill it.
+        viewHolder.itemView.setTag(loadTask);
         loadTask.execute(meal.getRecipeId());
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        // Only the last started task is checked, whichever card is detaching. If no card has been
-        // bound yet, loadTask is null here.
-        if (loadTask.getStatus() != AsyncTask.Status.FINISHED){
+        // Only the last started task is checked, and only cancelled when it is the detaching
+        // card's own. If no card has been bound yet, loadTask is null here.
+        if (loadTask.holder == holder && loadTask.getStatus() != AsyncTask.Status.FINISHED){
             loadTask.cancel(true);
         }
         super.onViewDetachedFromWindow(holder);
@@ -165,7 +167,7 @@ public class FavouriteMealsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         protected void onPostExecute(Boolean state){
             // false means the read failed, so the card keeps whatever list it had.
-            if (state){
+            if (state && holder.itemView.getTag() == this){
                 IngredientListAdapter adapter = new IngredientListAdapter(ingredients, imageCache);
                 holder.ingredientsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 holder.ingredientsList.setAdapter(adapter);

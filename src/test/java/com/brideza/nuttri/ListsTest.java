@@ -195,4 +195,24 @@ public class ListsTest {
         assertEquals(all, list.getAdapter().getItemCount());
         assertEquals(db.getAllRefusedIngredients(0).size(), all);
     }
+
+    @Test
+    public void aCardLeavingTheScreenLetsTheLastStartedCardShowItsIngredients() {
+        for (String name : List.of("Porridge", "Soup")) {
+            MealPlanEntry meal = new MealPlanEntry();
+            meal.setNotes(name);
+            meal.setPosition(1);
+            db.insertMealEntry(meal, new long[]{1, 2});
+        }
+        FavouriteMealsActivity activity = start(FavouriteMealsActivity.class, new Intent(app, FavouriteMealsActivity.class));
+        RecyclerView list = activity.findViewById(R.id.recyclerFavouriteMeals);
+        FavouriteMealsAdapter adapter = (FavouriteMealsAdapter) list.getAdapter();
+        FavouriteMealViewHolder leaving = (FavouriteMealViewHolder) adapter.onCreateViewHolder(list, 0);
+        FavouriteMealViewHolder staying = (FavouriteMealViewHolder) adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(leaving, 0);
+        adapter.onBindViewHolder(staying, 1);
+        adapter.onViewDetachedFromWindow(leaving);
+        idle();
+        assertEquals(2, staying.ingredientsList.getAdapter().getItemCount());
+    }
 }
