@@ -153,9 +153,9 @@ public class CreateMealFragment extends Fragment implements BitmapCache2 {
             // Calendar.MONTH counts from 0, so adding one gives 1 to 12 to match the season
             // months.
             int month = calendar.get(Calendar.MONTH) + 1;
-            // In season only when start is not after end; a season that wraps past December is
-            // never in season.
-            boolean inseason = startMonth <= month && endMonth >= month;
+            // A season that wraps past December, such as start 11 and end 2, counts from its start
+            // month through its end month.
+            boolean inseason = startMonth <= endMonth ? startMonth <= month && endMonth >= month : startMonth <= month || endMonth >= month;
             intent.putExtra("inseason", inseason);
             intent.putExtra("prepserve", ingredient.getPrepServe());
 
