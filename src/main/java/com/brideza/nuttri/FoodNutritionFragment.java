@@ -230,10 +230,10 @@ public class FoodNutritionFragment extends Fragment implements BitmapCache2 {
 					Calendar cal = Calendar.getInstance(TimeZone.getDefault());
 					// Calendar.MONTH counts from 0, so 1 is added to compare with season months in
 					// 1..12. Both ends are inclusive. A season with start after end, such as 11 to
-					// 2, never counts as in season.
+					// 2, wraps past December.
 					int current_month = cal.get(Calendar.MONTH) + 1;
 
-					if (start_month <= current_month && end_month >= current_month) {
+					if (start_month <= end_month ? start_month <= current_month && end_month >= current_month : start_month <= current_month || end_month >= current_month) {
 						//In season!
 						inSeason = true;
 					}

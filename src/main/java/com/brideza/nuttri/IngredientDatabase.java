@@ -1110,6 +1110,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         int premium = MoodPreferences.getPreferenceBoolean(context, "nuttri_plus") ? 1 : 0;
         String idColumn = IngredientDatabase.KEY_ID;
         String filterQuery = "SELECT  * FROM " + IngredientDatabase.TABLE_INGREDIENTS;
+        String[] filterArgs = null;
 
         switch (eyebrowType) {
             case -1:
@@ -1140,11 +1141,13 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                 break;
             case 2:
                 // Calendar.MONTH is zero-based, so 1 is added to match the stored months 1 to 12.
-                // For example, in March the value is 3. Season ranges are not treated as wrapping
+                // For example, in March the value is 3. A season range with start after end wraps
                 // past December.
-                filterQuery = filterQuery + " WHERE " + IngredientDatabase.KEY_SEASON_START + "<=" +
+                filterQuery = filterQuery + " WHERE (" + IngredientDatabase.KEY_SEASON_START + "<=" +
                         String.valueOf(cal.get(Calendar.MONTH) + 1) + " AND " + IngredientDatabase.KEY_SEASON_END + ">=" +
-                        String.valueOf(cal.get(Calendar.MONTH) + 1);
+                        String.valueOf(cal.get(Calendar.MONTH) + 1) + " OR " + IngredientDatabase.KEY_SEASON_START + ">" + IngredientDatabase.KEY_SEASON_END +
+                        " AND (" + IngredientDatabase.KEY_SEASON_START + "<=? OR " + IngredientDatabase.KEY_SEASON_END + ">=?))";
+                filterArgs = new String[]{String.valueOf(cal.get(Calendar.MONTH) + 1), String.valueOf(cal.get(Calendar.MONTH) + 1)};
                 filterQuery = filterQuery + " AND " + IngredientDatabase.KEY_PREMIUM + "<=" + premium;
                 if (age > -1) {
                     filterQuery = filterQuery + " AND " + IngredientDatabase.KEY_AGE_CATEGORY + "=" + String.valueOf(age);
@@ -1176,7 +1179,7 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         // looping through all rows and adding to list
 
         try {
-            Cursor c = db.rawQuery(selectOrderQuery, null);
+            Cursor c = db.rawQuery(selectOrderQuery, filterArgs);
 
             if (c.moveToFirst()) {
                 do {

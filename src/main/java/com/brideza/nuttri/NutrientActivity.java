@@ -76,8 +76,8 @@ public class NutrientActivity extends AppCompatActivity implements BitmapCache2 
         Calendar currentDate = Calendar.getInstance(TimeZone.getDefault());
         int currentMonth = currentDate.get(Calendar.MONTH) +1;
 
-        // A season range that wraps past December, such as 11 to 2, is never counted as in season.
-        if ((start <= currentMonth) && (end >= currentMonth))
+        // A season range that wraps past December, such as 11 to 2, runs through the year end.
+        if (start <= end ? (start <= currentMonth) && (end >= currentMonth) : (start <= currentMonth) || (end >= currentMonth))
             in_season = true;
 
         i.putExtra("inseason", in_season);

@@ -189,4 +189,18 @@ public class CatalogueTest {
         idle();
         assertEquals(1, home.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getInt("RateVisit", -1));
     }
+
+    @Test
+    public void seasonOverTheYearEndIsInSeasonInTheFilterAndTheDetail() {
+        // Stored months 2 to 1 wrap past December and cover every month.
+        IngredientDatabase db = new IngredientDatabase(app);
+        Ingredient first = db.getAllIngredientsFilter(0, -1).get(0);
+        db.getWritableDatabase().execSQL("UPDATE ingredients SET start_inseason=2, end_inseason=1 WHERE id=" + first.getId());
+        db.closeDatabase();
+        HomeActivity home = start();
+        click(home, R.id.foodnutrition3_otherfilters_radiobutton_inseason);
+        assertEquals(first.getTitle(), cards(home).getCardAt(2).getTitle());
+        tapRow(home, 2);
+        assertTrue(shadowOf(home).getNextStartedActivityForResult().intent.getBooleanExtra("inseason", false));
+    }
 }
