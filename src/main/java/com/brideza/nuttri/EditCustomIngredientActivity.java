@@ -84,15 +84,18 @@ public class EditCustomIngredientActivity extends AppCompatActivity
         bundle.putInt("Type", type);
         bundle.putString("BuyingTip", getIntent().getStringExtra("BuyingTip"));
 
-        // The fragment is added on every onCreate, including after recreation, because
-        // savedInstanceState is not checked here.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // The fragment is added on the first onCreate only; after a recreation the fragment
+        // manager restores the one added before.
+        if(savedInstanceState == null)
+        {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        Fragment myFragment = new CreateIngredientFragment();
-        myFragment.setArguments(bundle); //add bundle here to myfragment
+            Fragment myFragment = new CreateIngredientFragment();
+            myFragment.setArguments(bundle); //add bundle here to myfragment
 
-        fragmentTransaction.add(R.id.edit_customingredient_fragment, myFragment);
-        fragmentTransaction.commit();
+            fragmentTransaction.add(R.id.edit_customingredient_fragment, myFragment);
+            fragmentTransaction.commit();
+        }
 
         // The collapsing toolbar shows the title. The action bar title is set to empty below so
         // the name does not appear twice.

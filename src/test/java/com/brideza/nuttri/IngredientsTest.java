@@ -162,6 +162,13 @@ public class IngredientsTest {
     }
 
     @Test
+    public void editFormIsNotAddedAgainOnRotation() {
+        EditCustomIngredientActivity activity = Robolectric.buildActivity(EditCustomIngredientActivity.class, editIntent())
+                .setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void categoryCardOpensDetailOfThatIngredient() {
         Intent intent = new Intent(app, IngredientSelectionActivity.class)
                 .putExtra("ID", (long) R.drawable.placeholder).putExtra("POSITION", 1);
