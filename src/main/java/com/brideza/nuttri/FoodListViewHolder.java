@@ -1,6 +1,7 @@
 package com.brideza.nuttri;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,10 +18,10 @@ public class FoodListViewHolder extends BaseViewHolder {
 
         @Override
         public void onClick(View v) {
-            // May be NO_POSITION (-1) while the card is being removed, and it is passed on
-            // unchecked.
+            // May be NO_POSITION (-1) while the card is being removed, and such a tap opens
+            // nothing.
             int position = getAdapterPosition();
-            listener.trimToSize(position);
+            if (position != RecyclerView.NO_POSITION) listener.trimToSize(position);
         }
     }
 

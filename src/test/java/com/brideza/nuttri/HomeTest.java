@@ -145,4 +145,14 @@ public class HomeTest {
                 .findViewById(R.id.scrollingmenuitem_layout).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    @Test
+    public void aListTappedWhileItIsRemovedOpensNothing() {
+        showTab(3);
+        RecyclerView lists = laidOut(R.id.foodlists_recyclerview);
+        View card = lists.findViewHolderForAdapterPosition(0).itemView;
+        ((FoodListAdapter) lists.getAdapter()).removeItem(0);
+        card.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
