@@ -677,8 +677,8 @@ public class IngredientDatabase extends SQLiteOpenHelper {
     /**
      * Each branch runs the whole chain of steps from oldVersion to newVersion, in version order,
      * because later steps assume earlier columns and data exist. A pair not listed here, such as
-     * 10 to 17 or anything below 9, changes nothing. A new version therefore needs a branch for
-     * every supported starting version.
+     * anything below 9, changes nothing. A new version therefore needs a branch for every
+     * supported starting version; 10 and 11 go on from 16 through the branches of 16.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -759,13 +759,14 @@ public class IngredientDatabase extends SQLiteOpenHelper {
             migrateListDescriptions(db);
             seedNutrientLinks(db);
             addMealMoodColumn(db);
-        } else if (oldVersion == 10 && newVersion == 16) {
+        } else if (oldVersion == 10 && newVersion >= 16) {
             migrateListResources(db);
             migrateAgeCategories(db);
             migrateListDescriptions(db);
             seedNutrientLinks(db);
             addMealMoodColumn(db);
             addPremiumColumn(db);
+            if (newVersion > 16) onUpgrade(db, 16, newVersion);
         } else if (oldVersion == 11 && newVersion == 12) {
             migrateAgeCategories(db);
         } else if (oldVersion == 11 && newVersion == 13) {
@@ -780,12 +781,13 @@ public class IngredientDatabase extends SQLiteOpenHelper {
             migrateListDescriptions(db);
             seedNutrientLinks(db);
             addMealMoodColumn(db);
-        } else if (oldVersion == 11 && newVersion == 16) {
+        } else if (oldVersion == 11 && newVersion >= 16) {
             migrateAgeCategories(db);
             migrateListDescriptions(db);
             seedNutrientLinks(db);
             addMealMoodColumn(db);
             addPremiumColumn(db);
+            if (newVersion > 16) onUpgrade(db, 16, newVersion);
         } else if (oldVersion == 12 && newVersion == 13) {
             migrateListDescriptions(db);
         } else if (oldVersion == 12 && newVersion == 14) {
@@ -2257,9 +2259,9 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
                 NutrientInfo nutrientInfo = new NutrientInfo();
 
-                // KEY_ID is ambiguous across the three joined tables. The value read depends on
-                // which "id" column the cursor resolves.
-                nutrientInfo.setRank(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID)));
+                // KEY_ID is ambiguous across the three joined tables, so the nutrient's id is read
+                // from the link's nutrient_id, which the join makes equal to it.
+                nutrientInfo.setRank(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_ID)));
                 nutrientInfo.setName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_NAME)));
                 // NutrientInfo field order: unit holds the description, group holds the healthy
                 // tips, and description holds the image name, matching insertNutrient.
@@ -3095,7 +3097,9 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         if (c != null)
             c.moveToFirst();
 
-        return c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID));
+        int id = c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID));
+        c.close();
+        return id;
 
 
     }

@@ -155,6 +155,22 @@ public class IngredientDatabaseTest {
         assertTrue(database.getAllIngredientsInList(listId).isEmpty());
     }
 
+    @Test
+    public void versionTenInstallUpgradesToTheCurrentSchema() {
+        // A version-10 database: today's without the columns that steps 13, 15 and 16 add.
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.execSQL("ALTER TABLE lists DROP COLUMN list_description");
+        db.execSQL("ALTER TABLE meals DROP COLUMN mealMoodId");
+        db.execSQL("ALTER TABLE ingredients DROP COLUMN isPremium");
+        db.setVersion(10);
+        database.closeDatabase();
+
+        database = new IngredientDatabase(context);
+        assertNotNull(database.getAllIngredientsFilter(-1, -1));
+        // steps 16 and 18 add 12 and 4 premium foods
+        assertEquals(16, DatabaseUtils.queryNumEntries(database.getReadableDatabase(), "ingredients", "isPremium=1"));
+    }
+
     private static List<String> titles(List<Ingredient> ingredients) {
         String[] titles = new String[ingredients.size()];
         for (int i = 0; i < titles.length; i++)
