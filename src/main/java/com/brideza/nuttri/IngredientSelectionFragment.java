@@ -57,6 +57,7 @@ public class IngredientSelectionFragment extends Fragment implements BitmapCache
             recyclerView.setItemAnimator(null);
             recyclerView = null;
         }
+        rootView = null;
     }
 
     @Override
@@ -115,7 +116,8 @@ public class IngredientSelectionFragment extends Fragment implements BitmapCache
             }
         };
 
-        // A new list is created on every view creation before the task starts adding to it.
+        // A new list is created on every view creation before the task starts adding to it. Each
+        // task fills only the list it was created with, so an older task never adds to a newer list.
         ingredients = new ArrayList<>();
         loadTask = new IngredientLoadTask();
         loadTask.execute();
@@ -128,6 +130,7 @@ public class IngredientSelectionFragment extends Fragment implements BitmapCache
     //_______________________________________________________________
     class IngredientLoadTask extends AsyncTask<Void, Void, Integer> {
         IngredientDatabase database;
+        List<Ingredient> list = ingredients;
 
         public IngredientLoadTask() {}
 
@@ -145,13 +148,13 @@ public class IngredientSelectionFragment extends Fragment implements BitmapCache
             List<Ingredient> ingrs = database.getAllIngredientsAgeCategory(position);
             database.closeDatabase();
             for(Ingredient i : ingrs){
-                ingredients.add(i);
+                list.add(i);
             }
 
             // Cancellation is checked only after the load, so a cancelled task reports 0 and no
             // adapter is set.
             if (isCancelled()) return 0;
-            return ingredients.size();
+            return list.size();
         }
 
         // Once the ingredients are loaded, sets the adapter of the list
@@ -159,7 +162,7 @@ public class IngredientSelectionFragment extends Fragment implements BitmapCache
         protected void onPostExecute(Integer result) {
             // With no ingredients, the recycler is left without an adapter.
             if (result > 0) {
-                ContentCardsAdapter adapter = new ContentCardsAdapter(ingredients, IngredientSelectionFragment.this);
+                ContentCardsAdapter adapter = new ContentCardsAdapter(list, IngredientSelectionFragment.this);
                 if (recyclerView != null) {
                     recyclerView.setAdapter(adapter);
                 }
