@@ -56,7 +56,9 @@ public class CreateMealActivity extends AppCompatActivity implements MealIngredi
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment myFragment = new CreateMealFragment();
         myFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.createmeal_fragment, myFragment);
+        // A recreated screen already has its restored fragment.
+        if(savedInstanceState == null)
+            fragmentTransaction.add(R.id.createmeal_fragment, myFragment);
         fragmentTransaction.commit();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

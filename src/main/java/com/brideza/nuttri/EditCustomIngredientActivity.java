@@ -86,16 +86,14 @@ public class EditCustomIngredientActivity extends AppCompatActivity
 
         // The fragment is added on the first onCreate only; after a recreation the fragment
         // manager restores the one added before.
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+
+        Fragment myFragment = new CreateIngredientFragment();
+        myFragment.setArguments(bundle); //add bundle here to myfragment
+
         if(savedInstanceState == null)
-        {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-
-            Fragment myFragment = new CreateIngredientFragment();
-            myFragment.setArguments(bundle); //add bundle here to myfragment
-
             fragmentTransaction.add(R.id.edit_customingredient_fragment, myFragment);
-            fragmentTransaction.commit();
-        }
+        fragmentTransaction.commit();
 
         // The collapsing toolbar shows the title. The action bar title is set to empty below so
         // the name does not appear twice.

@@ -288,12 +288,16 @@ public class MealsTest {
     }
 
     @Test
-    public void turningTheEditScreenKeepsOneMealForm() {
+    public void turningTheEditOrCreateScreenKeepsOneMealForm() {
         long id = insertMeal(day(), 0, -1, "", "", "Oat");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMealActivity.class).putExtra("mealId", id);
         ActivityController<EditMealActivity> controller = Robolectric.buildActivity(EditMealActivity.class, intent).setup();
         controller.recreate();
         idle();
         assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.editmeal_fragment)).getChildCount());
+        ActivityController<CreateMealActivity> create = Robolectric.buildActivity(CreateMealActivity.class).setup();
+        create.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) create.get().findViewById(R.id.createmeal_fragment)).getChildCount());
     }
 }
