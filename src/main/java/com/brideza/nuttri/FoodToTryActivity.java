@@ -49,6 +49,7 @@ public class FoodToTryActivity extends AppCompatActivity implements FoodToTryDia
                 }
             }
         }
+        database.closeDatabase();
 
         // The event is logged on every confirm, even when nothing was chosen.
         Bundle analyticsBundle = new Bundle();

@@ -28,10 +28,9 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 	private View rootView = null;
 	private RecyclerView recyclerView;
 	/**
-	 * Static, so every instance shares one list, and onCreateView replaces it each time the view
-	 * is built.
+	 * Each instance keeps its own list, and onCreateView replaces it each time the view is built.
 	 */
-	private static List<Ingredient> foodList;
+	private List<Ingredient> foodList;
 	private LruCache<String, Bitmap> bitmapCache;
 	
 	private FoodLoadTask loadTask;
@@ -123,6 +122,7 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 	class FoodLoadTask extends AsyncTask<Void, Void, Integer>
 	{
 		IngredientDatabase database;
+		List<Ingredient> loaded = new ArrayList<Ingredient>();
 		
 		public FoodLoadTask() {
 			super();
@@ -136,21 +136,22 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 	        
 	        for(Ingredient i:ingredientList)
 	        {
-	        	// Items are added from the background thread; the adapter only hears of them in
-	        	// onPostExecute.
-	        	foodList.add(i);	        	
+	        	// Items are collected on the background thread; onPostExecute hands them to foodList
+	        	// on the main thread and tells the adapter.
+	        	loaded.add(i);	        	
 	        }			
 			
 			// A cancelled task never reaches onPostExecute, so this return value goes unused.
 			if(this.isCancelled()==true)
 				return 0;
 			
-			return foodList.size();
+			return loaded.size();
 		}
 	
 		@Override
 		protected void onPostExecute(Integer result)
 		{
+			foodList.addAll(loaded);
 	        TextView textTitle = (TextView) rootView.findViewById(R.id.emptyTextTitle);
 	        TextView textDesc = (TextView) rootView.findViewById(R.id.emptyTextDesc);
 			ImageView image = (ImageView) rootView.findViewById(R.id.emptyImage);
@@ -252,9 +253,9 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 		int iMonth = cal.get(Calendar.MONTH) + 1;
 		boolean isInSeason = false;
 		
-		// Only a season within one year counts; if the start month is later than the end month, no
-		// month is in season.
-		if(startSeasonMonth <= iMonth && endSeasonMonth >= iMonth)
+		// A season whose start month is later than its end month wraps past December, e.g. 11 to 2
+		// covers November to February.
+		if(startSeasonMonth <= endSeasonMonth ? startSeasonMonth <= iMonth && endSeasonMonth >= iMonth : startSeasonMonth <= iMonth || endSeasonMonth >= iMonth)
 			isInSeason = true;
 		else
 			isInSeason = false;
@@ -282,8 +283,7 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 		
 		if(foodList.size()>0)
 		{
-			// Only the removed row is animated out when others are left; an empty list just hides
-			// the view.
+			// The removed row is reported to the adapter; an empty list also hides the view.
 			recyclerView.getAdapter().notifyItemRemoved(position);
 			
 			textTitle.setVisibility(View.INVISIBLE);
@@ -294,6 +294,7 @@ public class FoodToTryFragment extends Fragment implements WatchlistListener
 		}
 		else
 		{
+			recyclerView.getAdapter().notifyItemRemoved(position);
 			textTitle.setVisibility(View.VISIBLE);
 			textDesc.setVisibility(View.VISIBLE);
 			image.setVisibility(View.VISIBLE);

@@ -57,6 +57,7 @@ public class LikedActivity extends AppCompatActivity implements MealIngredientsD
                 }
             }
         }
+        database.closeDatabase();
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Added (" + getTitle() + ")");
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);

@@ -33,10 +33,9 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
      */
     private int listType;
     /**
-     * Static, so it is shared by every instance; onCreateView is the one place that replaces it,
-     * so a newer view drops the list an older one still points at.
+     * Each instance keeps its own list; onCreateView is the one place that replaces it.
      */
-    private static List<Ingredient> likedIngredients;
+    private List<Ingredient> likedIngredients;
 
     @Override
     public void onDestroyView()
@@ -178,9 +177,9 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
 
         boolean in_season = false;
         // The season is a month range from 1 to 12 checked against the current month shifted to
-        // the same range (Calendar.MONTH counts from 0); a range such as 11 to 2 that wraps past
-        // the new year never counts as in season.
-        if ((season_start <= currentMonth) && (season_end >= currentMonth))
+        // the same range (Calendar.MONTH counts from 0); a range such as 11 to 2 wraps past the
+        // new year and covers November to February.
+        if (season_start <= season_end ? season_start <= currentMonth && season_end >= currentMonth : season_start <= currentMonth || season_end >= currentMonth)
             in_season = true;
 
         intent.putExtra("inseason", in_season);
@@ -212,8 +211,7 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
         ImageView emptyImg = rootView.findViewById(R.id.emptyImage);
 
         if (likedIngredients.size() > 0) {
-            // When the last row is removed the removal is not reported to the adapter; the list
-            // view is hidden instead.
+            // The removal is reported to the adapter whether or not rows are left.
             recyclerView.getAdapter().notifyItemRemoved(position);
 
             emptyTitle.setVisibility(View.INVISIBLE);
@@ -222,6 +220,7 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
 
             recyclerView.setVisibility(View.VISIBLE);
         } else {
+            recyclerView.getAdapter().notifyItemRemoved(position);
             emptyTitle.setVisibility(View.VISIBLE);
             emptyDesc.setVisibility(View.VISIBLE);
             emptyImg.setVisibility(View.VISIBLE);
@@ -233,25 +232,25 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
     class LoadLikedTask extends AsyncTask<Void, Void, Integer> {
 
         IngredientDatabase database;
+        List<Ingredient> loaded = new ArrayList<>();
 
         public LoadLikedTask() {
         }
         @Override
         protected Integer doInBackground(Void... voids) {
 
-            // Runs off the main thread and adds to the shared list directly, so the adapter is
-            // only told about the change in onPostExecute.
+            // Runs off the main thread and fills the task's own list; onPostExecute hands it to
+            // the fragment's list on the main thread and tells the adapter.
             List<Ingredient> ingredients = listType == 4 ? database.getAllRefusedIngredients(1)
                     : listType == 5 ? database.getAllWatchlistIngredients(1) : database.getAllLikedIngredients(1);
             database.closeDatabase();
 
             for (Ingredient item : ingredients)
-                likedIngredients.add(item);
+                loaded.add(item);
 
-            // A cancelled run returns 0, which shows the empty state even if rows were already
-            // added.
+            // A cancelled run returns 0 and never reaches onPostExecute, so it adds no rows.
             if (!isCancelled()) {
-                return likedIngredients.size();
+                return loaded.size();
             } else {
                 return 0;
             }
@@ -260,6 +259,7 @@ public class LikedFragment extends androidx.fragment.app.Fragment implements Wat
         @Override
         protected void onPostExecute(Integer count) {
 
+            likedIngredients.addAll(loaded);
             TextView emptyTitle = rootView.findViewById(R.id.emptyTextTitle);
             TextView emptyDesc = rootView.findViewById(R.id.emptyTextDesc);
             ImageView emptyImg = rootView.findViewById(R.id.emptyImage);

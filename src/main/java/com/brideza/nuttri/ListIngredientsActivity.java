@@ -88,11 +88,11 @@ public class ListIngredientsActivity extends androidx.appcompat.app.AppCompatAct
         boolean empty = false;
 
         IngredientDatabase ingredientDatabase = new IngredientDatabase(this);
-        // A list is only deleted when its position is above 0, so position 0 or the default -1 can
-        // never be deleted.
-        if (getListPosition() > 0)
+        // A list is only deleted when it has a position, so the default -1 can never be deleted.
+        if (getListPosition() >= 0)
             if (ingredientDatabase.deleteList(id) > 0)
                 empty = true;
+        ingredientDatabase.closeDatabase();
 
         return empty;
     }

@@ -31,9 +31,9 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
     private int listId;
     private int listType;
     /**
-     * Static and shared by all instances; it is only created when the list type is 0.
+     * Each instance keeps its own list, created in onCreateView.
      */
-    private static List<Ingredient> ingredients;
+    private List<Ingredient> ingredients;
 
     @Override
     public void onDestroyView()
@@ -49,13 +49,10 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
         imageCache.evictAll();
         imageCache = null;
         if (recyclerView != null) {
-            // The adapter is cast to GroceryListAdapter only for type 0, the only type for which
-            // one is installed.
-            if (listType == 0) {
-                GroceryListAdapter adapter = (GroceryListAdapter) recyclerView.getAdapter();
-                if (adapter != null)
-                    adapter.clear();
-            }
+            // Every list type installs a GroceryListAdapter, which drops its list and cache here.
+            GroceryListAdapter adapter = (GroceryListAdapter) recyclerView.getAdapter();
+            if (adapter != null)
+                adapter.clear();
 
             recyclerView.setAdapter(null);
             recyclerView.setLayoutManager(null);
@@ -106,16 +103,14 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
             listType = c.getListType();
         }
 
-        // For any type other than 0 neither the list nor an adapter is created, so the load task
-        // and updateList meet a null list.
-        if (listType == 0) {
-            ingredients = new ArrayList<>();
+        // The list and its adapter are created for every list type, since the load task and
+        // updateList fill them whatever the type.
+        ingredients = new ArrayList<>();
 
-            GroceryListAdapter adapter =
-                    new GroceryListAdapter(ingredients, this);
+        GroceryListAdapter adapter =
+                new GroceryListAdapter(ingredients, this);
 
-            recyclerView.setAdapter(adapter);
-        }
+        recyclerView.setAdapter(adapter);
 
         loadTask = new LoadListTask(listId);
         loadTask.execute();
@@ -185,7 +180,8 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
         int currentMonth = currentDate.get(Calendar.MONTH) +1;
 
         boolean in_season = false;
-        if ((season_start <= currentMonth) && (season_end >= currentMonth))
+        // A season whose start month is later than its end month wraps past December.
+        if (season_start <= season_end ? season_start <= currentMonth && season_end >= currentMonth : season_start <= currentMonth || season_end >= currentMonth)
             in_season = true;
 
         intent.putExtra("inseason", in_season);
@@ -211,8 +207,7 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
         ImageView emptyImg = rootView.findViewById(R.id.emptyImage);
 
         if (ingredients.size() > 0) {
-            // When the last row is removed the removal is not reported to the adapter; the list
-            // view is hidden instead.
+            // The removal is reported to the adapter whether or not rows are left.
             recyclerView.getAdapter().notifyItemRemoved(position);
 
             emptyTitle.setVisibility(View.INVISIBLE);
@@ -221,6 +216,7 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
 
             recyclerView.setVisibility(View.VISIBLE);
         } else {
+            recyclerView.getAdapter().notifyItemRemoved(position);
             emptyTitle.setVisibility(View.VISIBLE);
             emptyDesc.setVisibility(View.VISIBLE);
             emptyImg.setVisibility(View.VISIBLE);
@@ -233,6 +229,7 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
 
         IngredientDatabase database;
         int listId;
+        List<Ingredient> loaded = new ArrayList<>();
 
         public LoadListTask(int id) {
 
@@ -244,13 +241,13 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
             List<Ingredient> items = database.getAllIngredientsInList(listId);
             database.closeDatabase();
 
-            // Fills the shared static list from the background thread; the adapter is told about
-            // it in onPostExecute.
+            // Fills the task's own list on the background thread; onPostExecute hands it to the
+            // fragment's list on the main thread and tells the adapter.
             for (Ingredient item : items)
-                ingredients.add(item);
+                loaded.add(item);
 
             if (!isCancelled()) {
-                return ingredients.size();
+                return loaded.size();
             } else {
                 return 0;
             }
@@ -259,6 +256,7 @@ public class ListIngredientsFragment extends androidx.fragment.app.Fragment impl
         @Override
         protected void onPostExecute(Integer count) {
 
+            ingredients.addAll(loaded);
             TextView emptyTitle = rootView.findViewById(R.id.emptyTextTitle);
             TextView emptyDesc = rootView.findViewById(R.id.emptyTextDesc);
             ImageView emptyImg = rootView.findViewById(R.id.emptyImage);

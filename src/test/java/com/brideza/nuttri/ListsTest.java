@@ -215,4 +215,19 @@ public class ListsTest {
         idle();
         assertEquals(2, staying.ingredientsList.getAdapter().getItemCount());
     }
+
+    @Test
+    public void eachListScreenOpensItsOwnFoods() {
+        List<Ingredient> foods = db.getAllIngredientsFoodToTry(0);
+        ListIngredientsActivity[] screens = new ListIngredientsActivity[2];
+        for (int i = 0; i < 2; i++) {
+            long listId = db.insertList(db.getWritableDatabase(), new FoodInfo(-1, 5 + i, 0, "List " + i, "",
+                    app.getResources().getResourceName(R.drawable.trylist_list_icon), app.getResources().getResourceName(R.color.colorAccent)));
+            db.insertListIngredients(List.of(foods.get(i)), listId);
+            screens[i] = start(ListIngredientsActivity.class, new Intent(app, ListIngredientsActivity.class).putExtra("list_id", (int) listId)
+                    .putExtra("list_color", app.getResources().getResourceName(R.color.colorAccent)).putExtra("list_type", 0).putExtra("list_position", 4 + i));
+        }
+        row(screens[0].findViewById(R.id.recyclerList), 0).performClick();
+        assertEquals(foods.get(0).getId(), shadowOf(screens[0]).getNextStartedActivity().getIntExtra("id", -1));
+    }
 }
