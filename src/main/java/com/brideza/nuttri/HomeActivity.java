@@ -289,7 +289,7 @@ public class HomeActivity extends AppCompatActivity
                     case 1:
                         pager = (ViewPager)findViewById(R.id.pager);
                         adapter = (MainPagerAdapter)pager.getAdapter();
-                        if (adapter != null && listPosition > 0) {
+                        if (adapter != null && listPosition >= 0) {
                             FoodListsFragment foodListsFragment = adapter.getFoodListsFragment();
                             if (foodListsFragment != null) {
                                 foodListsFragment.removeItem(listPosition);

@@ -125,7 +125,7 @@ public class MoreFragment extends Fragment implements
                 // Contact us or support team
                 String emailAddress = "support@foodtracker.example";
                 newIntent = new Intent(Intent.ACTION_SENDTO,
-                        Uri.parse("mailto: " + emailAddress));
+                        Uri.parse("mailto:" + emailAddress));
 
                 SharedPreferences userpref = getActivity().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
 

@@ -155,4 +155,13 @@ public class HomeTest {
         card.performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void deletingTheFirstListTakesItOffTheScreen() {
+        showTab(3);
+        RecyclerView lists = laidOut(R.id.foodlists_recyclerview);
+        int count = lists.getAdapter().getItemCount();
+        activity.onActivityResult(3, 1, new Intent().putExtra("list_position", 0));
+        assertEquals(count - 1, lists.getAdapter().getItemCount());
+    }
 }
