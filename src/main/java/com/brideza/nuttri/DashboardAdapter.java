@@ -193,8 +193,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     offeredIngredientsHolder.barChartView.setVisibility(View.VISIBLE);
                     offeredIngredientsHolder.emptyImageView.setVisibility(View.GONE);
                     offeredIngredientsHolder.emptyTextView.setVisibility(View.GONE);
-                    // Only the first five names get an image; further entries are ignored. Names
-                    // are looked up as full resource names, and an unknown name gives id 0.
+                    // Only the first five names get an image; further entries are ignored, and images
+                    // beyond the count are hidden. Names are looked up as full resource names, and
+                    // an unknown name gives id 0.
+                    for (View image : new View[]{offeredIngredientsHolder.imageView1, offeredIngredientsHolder.imageView2, offeredIngredientsHolder.imageView3, offeredIngredientsHolder.imageView4, offeredIngredientsHolder.imageView5})
+                        image.setVisibility(View.GONE);
                     for (int j = 0; j < ingredientChartData.getCount(); j++) {
                         String name = ingredientChartData.nameAt(j);
                         switch (j) {
@@ -444,9 +447,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // slots 1 to 3 show entries 4, 3 and 2. selectedIndices must be at least as long
                 // as the ingredient list.
                 int count6 = card5.ingredients.size();
-                // Slots beyond the list size are not hidden here, so a recycled holder can keep
-                // earlier ingredients in unused slots.
+                // Slots 2 and 3 are hidden first and shown again only when the list fills them,
+                // so a recycled holder keeps no earlier ingredients in unused slots.
                 if (count6 > 0) {
+                    for (View slot : new View[]{cardHolder5.moodImage2, cardHolder5.moodName2, cardHolder5.moodCircleImage2, cardHolder5.moodCountCircle2, cardHolder5.moodImage3, cardHolder5.moodName3, cardHolder5.moodCircleImage3, cardHolder5.moodCountCircle3})
+                        slot.setVisibility(View.GONE);
                     // ingredients are shown from the end of the list
                     for (int k = 0; k < count6; k++) {
                         List<Ingredient> selected = card5.getIngredients();

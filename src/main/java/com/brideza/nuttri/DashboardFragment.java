@@ -173,9 +173,9 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
         i.putExtra("isLiked", item.isLiked());
         i.putExtra("isRefused", item.isRefused());
         i.putExtra("isWatchlist", item.isWatchlist());
-        // A season range that wraps past December is never counted as in season.
+        // A season range that wraps past December, e.g. 11 to 2, covers November to February.
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        i.putExtra("inseason", item.getSeasonStart() <= month && item.getSeasonEnd() >= month);
+        i.putExtra("inseason", item.getSeasonStart() <= item.getSeasonEnd() ? item.getSeasonStart() <= month && item.getSeasonEnd() >= month : item.getSeasonStart() <= month || item.getSeasonEnd() >= month);
         i.putExtra("prepserve", item.getPrepServe());
         startActivity(i);
     }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -210,5 +211,17 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
         // williamchart 2.2 clears the grid paint on detach; drawing without it throws
         feed.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void moodCardReboundWithFewerFoodsHidesTheSpareSlots() {
+        Ingredient a = ofType(0, 0), b = ofType(1, 0), c = ofType(3, 0);
+        DashboardAdapter adapter = new DashboardAdapter(List.<ValueHolder>of(new IngredientSelection(List.of(a, b, c), new int[]{1, 1, 1}, 0),
+                new IngredientSelection(List.of(a), new int[]{1}, 0)), null, null);
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 10);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.dashboardcard_moodingredients_name2).getVisibility());
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.dashboardcard_moodingredients_imageView3).getVisibility());
     }
 }
