@@ -2472,8 +2472,6 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
                 } catch (IllegalStateException ex) {
                     Log.e("ERROR", "dbHandler Error: getAllLists");
-
-                    c.moveToNext();
                 }
 
             } while (c.moveToNext());
