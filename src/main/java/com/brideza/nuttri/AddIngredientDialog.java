@@ -152,7 +152,7 @@ public class AddIngredientDialog extends DialogFragment implements DashboardCard
 						foods.add(ingredients.get(selected.get(x)));
 					}
 				}
-				listener.onIngredientsSelected(AddIngredientDialog.this, foods, adapter.getSelectedItems());
+				listener.onIngredientsSelected(AddIngredientDialog.this, foods, adapter.getCustomItems());
 			}
 		});
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 public class AgeCategoryHeaderViewHolder extends BaseViewHolder {
 
     protected TextView headerText;
-    protected BitmapCache2 callbacks;
+    protected IngredientCardListener callbacks;
 
     /**
      * The callback can be null. In that case header clicks do nothing.
      */
-    public AgeCategoryHeaderViewHolder(View v, BitmapCache2 callback) {
+    public AgeCategoryHeaderViewHolder(View v, IngredientCardListener callback) {
         super(v);
 
         callbacks = callback;

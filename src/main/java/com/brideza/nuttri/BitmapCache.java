@@ -15,7 +15,7 @@ public interface BitmapCache {
 	  public void putBitmap(String url, Bitmap bitmap);
 
 	  /**
-	   * The size unit is left to each implementation.
+	   * Opens the list at this position.
 	   */
-	  public void trimToSize(int size);
+	  public void openList(int position);
 	}

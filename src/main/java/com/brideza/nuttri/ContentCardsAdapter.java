@@ -31,11 +31,11 @@ public class ContentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Static, so every adapter instance and every task shares the cache last passed in;
      * cancelLoading clears it for all of them.
      */
-    private static BitmapCache2 imageCache;
+    private static IngredientCardListener imageCache;
 
     private List<Ingredient> cards = new ArrayList<>();
 
-    public ContentCardsAdapter(List<Ingredient> cards, BitmapCache2 imageCache) {
+    public ContentCardsAdapter(List<Ingredient> cards, IngredientCardListener imageCache) {
         // Copies the list so later changes to the caller's list do not reach the adapter.
         this.cards.addAll(cards);
         this.imageCache = imageCache;

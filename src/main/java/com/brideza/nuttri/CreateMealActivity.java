@@ -26,7 +26,7 @@ import java.util.List;
  * Screen for adding a meal. It hosts CreateMealFragment and forwards dialog, radio and menu events
  * to it, the way EditMealActivity does for an existing meal.
  */
-public class CreateMealActivity extends AppCompatActivity implements MealIngredientsDialogFragment4.MealIngredientsDialogListener, ExistingMealsDialogFragment.ExistingMealsDialogListener, DatePickerDialog.OnDateSetListener
+public class CreateMealActivity extends AppCompatActivity implements AllIngredientsDialogFragment.MealIngredientsDialogListener, ExistingMealsDialogFragment.ExistingMealsDialogListener, DatePickerDialog.OnDateSetListener
 {
     private Calendar mealDate;
 

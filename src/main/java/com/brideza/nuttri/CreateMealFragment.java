@@ -26,7 +26,7 @@ import java.util.TimeZone;
 /**
  * Fragment for adding a meal to the users day
  */
-public class CreateMealFragment extends Fragment implements BitmapCache2 {
+public class CreateMealFragment extends Fragment implements IngredientCardListener {
     /**
      * Meal type index, also used as the radio button child index in onCreateView.
      */

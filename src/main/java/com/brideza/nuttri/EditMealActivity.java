@@ -29,7 +29,7 @@ import java.util.List;
  * Screen for editing an existing meal. It hosts EditMealFragment, which holds the meal data, and
  * this activity forwards dialog, radio and menu events to it.
  */
-public class EditMealActivity extends AppCompatActivity implements MealIngredientsDialogFragment4.MealIngredientsDialogListener, ExistingMealsDialogFragment.ExistingMealsDialogListener, DatePickerDialog.OnDateSetListener
+public class EditMealActivity extends AppCompatActivity implements AllIngredientsDialogFragment.MealIngredientsDialogListener, ExistingMealsDialogFragment.ExistingMealsDialogListener, DatePickerDialog.OnDateSetListener
 {
     private Toolbar toolbar;
 
@@ -40,7 +40,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
     private int mood = -1;
 
     /**
-     * Finishes with RESULT_OK only when the fragment reports true for hasIngredients on this meal
+     * Finishes with RESULT_OK only when the fragment reports true for deleteMeal on this meal
      * id. Otherwise it returns false and the screen stays open.
      */
     private boolean deleteMeal()
@@ -52,7 +52,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         // A missing "mealId" extra gives 0.
         long id = i.getLongExtra("mealId", 0);
 
-        if(fragment != null && fragment.hasIngredients(id))
+        if(fragment != null && fragment.deleteMeal(id))
         {
             setResult(Activity.RESULT_OK);
             deletedMeal = true;
@@ -218,7 +218,7 @@ public class EditMealActivity extends AppCompatActivity implements MealIngredien
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("idList", currentIngredients);
 
-        DialogFragment dialog = new MealIngredientsDialogFragment4();
+        DialogFragment dialog = new AllIngredientsDialogFragment();
         dialog.setArguments(bundle);
 
         dialog.show(activity.getSupportFragmentManager(), "");

@@ -28,7 +28,7 @@ import java.util.TimeZone;
  * Fragment for editing a stored meal. It loads the meal whose id is in the "mealId" argument,
  * shows its ingredients as horizontal cards, and writes changes back through saveMeal.
  */
-public class EditMealFragment extends Fragment implements BitmapCache2 {
+public class EditMealFragment extends Fragment implements IngredientCardListener {
     private View rootView;
     private TextView dateTextView;
     private EditText notesEditText, mealNameEditText;
@@ -195,20 +195,19 @@ public class EditMealFragment extends Fragment implements BitmapCache2 {
     }
 
     /**
-     * The result is true only when deleteMeal reports at least one row affected, so calling this
-     * removes the meal.
+     * Deletes the meal; the result is true only when deleteMeal reports at least one row affected.
      */
-    public boolean hasIngredients(long i) {
-        boolean hasRecords = true;
+    public boolean deleteMeal(long i) {
+        boolean deleted = true;
 
         IngredientDatabase database = new IngredientDatabase(this.getContext().getApplicationContext());
 
         if(database.deleteMeal(i) <= 0) {
-            hasRecords = false;
+            deleted = false;
         }
         database.closeDatabase();
 
-        return hasRecords;
+        return deleted;
     }
 
     public void setMealDate(Calendar cal) {

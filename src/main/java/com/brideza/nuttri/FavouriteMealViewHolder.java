@@ -37,7 +37,7 @@ public class FavouriteMealViewHolder extends BaseViewHolder {
             // May be NO_POSITION (-1) while the card is animating out, and it is passed on
             // unchecked. The listener is called without a null check, so it must be non-null.
             int position = getAdapterPosition();
-            listener.onPositionSelected(position);
+            listener.onRemoveClicked(position);
         }
     }
 }

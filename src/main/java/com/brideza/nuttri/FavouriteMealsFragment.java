@@ -122,7 +122,7 @@ public class FavouriteMealsFragment extends Fragment implements ImageCache, Posi
      * list is changed only when a database row was actually updated.
      */
     @Override
-    public void onPositionSelected(int position)
+    public void onRemoveClicked(int position)
     {
         MealPlanEntry entry = favourites.get(position);
 
@@ -199,7 +199,7 @@ public class FavouriteMealsFragment extends Fragment implements ImageCache, Posi
             if(row > 0)
             {
                 // favourites is kept in step with the adapter, so positions from
-                // onPositionSelected index the same entries.
+                // onRemoveClicked index the same entries.
                 favourites.addAll(meals);
 
                 FavouriteMealsAdapter adapter = (FavouriteMealsAdapter) recyclerView.getAdapter();

@@ -21,7 +21,7 @@ public class FoodListViewHolder extends BaseViewHolder {
             // May be NO_POSITION (-1) while the card is being removed, and such a tap opens
             // nothing.
             int position = getAdapterPosition();
-            if (position != RecyclerView.NO_POSITION) listener.trimToSize(position);
+            if (position != RecyclerView.NO_POSITION) listener.openList(position);
         }
     }
 

@@ -80,7 +80,7 @@ public class FoodListsFragment extends Fragment implements BitmapCache {
     }
 
     //opens the activity for the tapped food list
-    @Override    public void trimToSize(int viewHolderPosition) {
+    @Override    public void openList(int viewHolderPosition) {
         RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.foodlists_recyclerview);//get recyclerview
         FoodListAdapter adapter = (FoodListAdapter)recyclerView.getAdapter();//get FoodListAdapter
         FoodInfo fl_info = adapter.getItem(viewHolderPosition);//get FoodInfo object representing user food list in this ViewHolder
@@ -121,7 +121,7 @@ public class FoodListsFragment extends Fragment implements BitmapCache {
                 getActivity().startActivityForResult(intent, 3);//start list ingredients activity for a result
             }//end else
         }//end if
-    }//end trimToSize(...) method
+    }//end openList(...) method
 
     public void removeItem(int position) {
         RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.foodlists_recyclerview);

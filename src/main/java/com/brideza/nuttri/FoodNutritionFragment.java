@@ -28,11 +28,11 @@ import java.util.TimeZone;
  * Bitmap cache owner for the card adapter, which is built with this fragment. Fields are released
  * in onDestroyView(), and the adapter-facing methods do nothing once the adapter is null.
  */
-public class FoodNutritionFragment extends Fragment implements BitmapCache2 {
+public class FoodNutritionFragment extends Fragment implements IngredientCardListener {
 
 	private ItemProvider listener;
 	private RecyclerView mRecyclerView;
-	private ContentCardsAdapter2 adapter;
+	private GroupedContentCardsAdapter adapter;
 	private LruCache<String, Bitmap> bitmapCache;
 	private View rootView;
 
@@ -110,8 +110,8 @@ public class FoodNutritionFragment extends Fragment implements BitmapCache2 {
 
 		// The listener must already be set before this runs, since both filter states are read
 		// from it.
-		setAgeFilterChecked(listener.getId());
-		setOtherFilterChecked(listener.getCount());
+		setAgeFilterChecked(listener.getAgeFilter());
+		setOtherFilterChecked(listener.getOtherFilter());
 
 		mRecyclerView = (RecyclerView) rootView.findViewById(R.id.foodnutrition3_recycler);
 		final GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 3);
@@ -121,7 +121,7 @@ public class FoodNutritionFragment extends Fragment implements BitmapCache2 {
 
 		// The adapter is assigned before refresh(). showItems, updateItemState and replaceItem
 		// ignore calls while the adapter is null.
-		adapter = new ContentCardsAdapter2(FoodNutritionFragment.this);
+		adapter = new GroupedContentCardsAdapter(FoodNutritionFragment.this);
 		listener.refresh();
 
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -136,7 +136,7 @@ public class FoodToTryDialog extends DialogFragment implements DashboardCard {
 						foods.add(ingredients.get(selected.get(x)));
 					}
 				}
-				listener.onIngredientsSelected(FoodToTryDialog.this, foods, adapter.getSelectedItems());
+				listener.onIngredientsSelected(FoodToTryDialog.this, foods, adapter.getCustomItems());
 			}
 		});
 

@@ -157,7 +157,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
-    public int getCount() {
+    public int getOtherFilter() {
         return otherFilter;
     }
 
@@ -182,7 +182,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
-    public int getId() {
+    public int getAgeFilter() {
         return ageFilter;
     }
 

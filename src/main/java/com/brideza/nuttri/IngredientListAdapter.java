@@ -102,7 +102,7 @@ public class IngredientListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ingredient, viewGroup, false);
-        return new IngredientViewHolder2(v);
+        return new IngredientListViewHolder(v);
     }
 
     /**
@@ -112,7 +112,7 @@ public class IngredientListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Ingredient ingredient = ingredients.get(position);
-        IngredientViewHolder2 viewHolder = (IngredientViewHolder2) holder;
+        IngredientListViewHolder viewHolder = (IngredientListViewHolder) holder;
 
         viewHolder.titleText.setText(ingredient.getTitle());
         Context context = viewHolder.titleLayout.getContext();

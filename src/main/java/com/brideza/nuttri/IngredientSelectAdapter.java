@@ -126,7 +126,7 @@ public class IngredientSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * The custom entries typed in the search, each with its ticked state.
      */
-    public List<SelectableIngredient> getSelectedItems() {
+    public List<SelectableIngredient> getCustomItems() {
         return customItems;
     }
 }

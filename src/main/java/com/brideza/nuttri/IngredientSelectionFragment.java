@@ -19,7 +19,7 @@ import java.util.List;
  * Loads the ingredients for one category and shows them as horizontal cards, keeping card bitmaps
  * in a memory cache.
  */
-public class IngredientSelectionFragment extends Fragment implements BitmapCache2 {
+public class IngredientSelectionFragment extends Fragment implements IngredientCardListener {
 
     /**
      * These fields are static, so they are shared by every instance of this fragment. A newer

@@ -15,9 +15,9 @@ public class IngredientViewHolder extends BaseViewHolder {
     protected ImageView imageView, statusBackgroundImageView, statusImageView;
     protected TextView titleTextView;
     protected LinearLayout titleLayout;
-    protected BitmapCache2 listener;
+    protected IngredientCardListener listener;
 
-    public IngredientViewHolder(View view, BitmapCache2 listener) {
+    public IngredientViewHolder(View view, IngredientCardListener listener) {
         super(view);
         this.listener = listener;
         titleTextView = (TextView) view.findViewById(R.id.ingredientcard_title);

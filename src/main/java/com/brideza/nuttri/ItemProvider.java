@@ -1,12 +1,12 @@
 package com.brideza.nuttri;
 
 /**
- * Items that report an id and a count and can reload their data on request.
+ * The catalogue filters (age and other) and a reload of the filtered list.
  */
 public interface ItemProvider {
 
-    public int getId();
-    public int getCount();
+    public int getAgeFilter();
+    public int getOtherFilter();
     public void refresh();
 
 }

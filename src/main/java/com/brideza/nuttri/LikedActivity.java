@@ -17,7 +17,7 @@ import java.util.List;
  * Lists liked ingredients. The floating button opens a picker, and the picker's result is saved
  * here and pushed into the list fragment.
  */
-public class LikedActivity extends AppCompatActivity implements MealIngredientsDialogFragment2.MealIngredientsListener{
+public class LikedActivity extends AppCompatActivity implements LikedIngredientsDialogFragment.MealIngredientsListener{
     private FirebaseAnalytics analytics;
 
     /**
@@ -86,7 +86,7 @@ public class LikedActivity extends AppCompatActivity implements MealIngredientsD
             @Override
             public void onClick(View view) {
                 DialogFragment mealIngredientsDialogFragment = getListType() == 4 ? new MealIngredientsDialogFragment()
-                        : getListType() == 5 ? new MealIngredientsDialogFragment3() : new MealIngredientsDialogFragment2();
+                        : getListType() == 5 ? new WatchlistIngredientsDialogFragment() : new LikedIngredientsDialogFragment();
                 mealIngredientsDialogFragment.show(getSupportFragmentManager(), "");
             }
         });

@@ -138,7 +138,7 @@ public class MealIngredientsDialogFragment extends DialogFragment implements Das
                         selectedIngredients.add(ingredients.get(position));
                     }
                 }
-                listener.onIngredientsSelected(MealIngredientsDialogFragment.this, selectedIngredients, adapter.getSelectedItems());
+                listener.onIngredientsSelected(MealIngredientsDialogFragment.this, selectedIngredients, adapter.getCustomItems());
             }
         });
 

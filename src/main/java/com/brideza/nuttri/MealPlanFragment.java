@@ -28,7 +28,7 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
     private Calendar selectedDate = Calendar.getInstance();
     private Calendar stripStart;
     private WeekDayAdapter weekDayAdapter;
-    private CalendarAdapter2 calendarAdapter;
+    private WeekMealsAdapter calendarAdapter;
     private CalendarRecyclerAdapter calendarRecyclerAdapter;
     private RecyclerView daysRecycler;
 
@@ -51,7 +51,7 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
         weekdayGrid.setAdapter(weekDayAdapter);
 
         GridView mealGrid = rootView.findViewById(R.id.mealplan_meals_gridview);
-        calendarAdapter = new CalendarAdapter2(getContext(), new ArrayList<MealPlanEntry>(), getWeekStart(selectedDate), this);
+        calendarAdapter = new WeekMealsAdapter(getContext(), new ArrayList<MealPlanEntry>(), getWeekStart(selectedDate), this);
         mealGrid.setAdapter(calendarAdapter);
 
         // The cells take a fifth of the grid height, so the meals are loaded once it is laid out.
@@ -116,7 +116,7 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
      * Opens the meal of the tapped cell.
      */
     @Override
-    public void onItemRemoved(int recipeId) {
+    public void onMealClicked(int recipeId) {
         Intent intent = new Intent(getActivity(), EditMealActivity.class);
         intent.putExtra("mealId", (long) recipeId);
         // Started by the activity, whose onActivityResult switches on the plain request codes.
@@ -127,7 +127,7 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
      * Creates a meal on the day of the cell's column, with the row as its meal type.
      */
     @Override
-    public void onRangeChanged(int position, int row) {
+    public void onAddMealClicked(int position, int row) {
         Calendar date = getWeekStart(selectedDate);
         date.add(Calendar.DATE, position % 7);
         Intent intent = new Intent(getActivity(), CreateMealActivity.class);

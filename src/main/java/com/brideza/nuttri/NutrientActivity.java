@@ -26,7 +26,7 @@ import java.util.TimeZone;
  * Shows one nutrient with a header image and a horizontal strip of ingredients that contain it,
  * loaded in the background and cached as bitmaps by the adapter.
  */
-public class NutrientActivity extends AppCompatActivity implements BitmapCache2 {
+public class NutrientActivity extends AppCompatActivity implements IngredientCardListener {
 
     private Toolbar toolbar;
     private CollapsingToolbarLayout collapsingToolbar;

@@ -8,10 +8,10 @@ public interface OnCalendarChangeListener {
     /**
      * Called with the meal id when a cell holding a meal is tapped.
      */
-    void onItemRemoved(int recipeId);
+    void onMealClicked(int recipeId);
 
     /**
      * Called on the second tap on the selected empty cell; row is the meal type.
      */
-    void onRangeChanged(int position, int row);
+    void onAddMealClicked(int position, int row);
 }

@@ -1,12 +1,12 @@
 package com.brideza.nuttri;
 
 /**
- * An interface to send selected position to listeners
+ * An interface to send the position whose remove button was tapped
  */
 
 public interface PositionSelectedListener {
 	/**
-	 * Called with the index of the selected item.
+	 * Called with the position of the tapped remove button.
 	 */
-	void onPositionSelected(int position);
+	void onRemoveClicked(int position);
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 /**
  * Lists watchlist ingredients: LikedActivity's screen for list 5, with
- * MealIngredientsDialogFragment3 as its picker.
+ * WatchlistIngredientsDialogFragment as its picker.
  */
-public class WatchlistActivity extends LikedActivity implements MealIngredientsDialogFragment3.MealIngredientsDialogListener {
+public class WatchlistActivity extends LikedActivity implements WatchlistIngredientsDialogFragment.MealIngredientsDialogListener {
 
     @Override
     public int getListType() {

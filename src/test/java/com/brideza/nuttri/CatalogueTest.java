@@ -45,13 +45,13 @@ public class CatalogueTest {
         idle();
         // HomeActivity keeps its filters in static fields: back to "all" and no other filter.
         click(home, R.id.foodnutrition3_agefilter_radiogbutton_all);
-        if (home.getCount() != -1)
+        if (home.getOtherFilter() != -1)
             click(home, ((RadioGroup) home.findViewById(R.id.foodnutrition3_otherfilters_radiogroup)).getCheckedRadioButtonId());
         return home;
     }
 
-    private static ContentCardsAdapter2 cards(HomeActivity home) {
-        return (ContentCardsAdapter2) ((RecyclerView) home.findViewById(R.id.foodnutrition3_recycler)).getAdapter();
+    private static GroupedContentCardsAdapter cards(HomeActivity home) {
+        return (GroupedContentCardsAdapter) ((RecyclerView) home.findViewById(R.id.foodnutrition3_recycler)).getAdapter();
     }
 
     private static void click(HomeActivity home, int id) {
@@ -73,7 +73,7 @@ public class CatalogueTest {
     @Test
     public void gridIsGroupedByAgeWithFoodTypeSubheaders() {
         HomeActivity home = start();
-        ContentCardsAdapter2 cards = cards(home);
+        GroupedContentCardsAdapter cards = cards(home);
         int age = -1, headers = 0;
         for (int i = 0; i < cards.getItemCount(); i++) {
             IntHolder row = cards.getItem(i);
@@ -96,7 +96,7 @@ public class CatalogueTest {
     public void firstFoodsShowsOnlyAgeZeroAndYourFoodsDisablesOtherFilters() {
         HomeActivity home = start();
         click(home, R.id.foodnutrition3_agefilter_radiogbutton_firstfood);
-        ContentCardsAdapter2 cards = cards(home);
+        GroupedContentCardsAdapter cards = cards(home);
         for (int i = 1; i < cards.getItemCount(); i++)
             if (cards.getCardAt(i) != null) assertEquals(0, cards.getCardAt(i).getQuantity());
         assertEquals(0, ((AgeCategoryHeaderItem) cards.getItem(0)).getAgeCategory());
@@ -106,7 +106,7 @@ public class CatalogueTest {
         RadioGroup others = home.findViewById(R.id.foodnutrition3_otherfilters_radiogroup);
         assertEquals(-1, others.getCheckedRadioButtonId());
         assertFalse(others.getChildAt(0).isEnabled());
-        assertEquals(-1, home.getCount());
+        assertEquals(-1, home.getOtherFilter());
         assertEquals(View.VISIBLE, home.findViewById(R.id.foodnutrition3_emptyTextTitle).getVisibility());
     }
 
@@ -115,7 +115,7 @@ public class CatalogueTest {
         HomeActivity home = start();
         int all = cards(home).getItemCount();
         click(home, R.id.foodnutrition3_otherfilters_radiobutton_allergen);
-        ContentCardsAdapter2 cards = cards(home);
+        GroupedContentCardsAdapter cards = cards(home);
         assertTrue(cards.getItemCount() < all);
         for (int i = 0; i < cards.getItemCount(); i++)
             if (cards.getCardAt(i) != null) assertTrue(cards.getCardAt(i).getAllergen());

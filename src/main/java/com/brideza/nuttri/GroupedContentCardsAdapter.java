@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Adapter for ingredient card lists with age category and food type headers.
  */
-public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GroupedContentCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Every row is an IntHolder whose getValue() is its view type: 0 ingredient card, 1 age
@@ -33,10 +33,10 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * Static, so each new adapter replaces the cache for all instances, and the static worker
      * tasks read it without holding an adapter.
      */
-    private static BitmapCache2 callbacks;
+    private static IngredientCardListener callbacks;
     private BitmapWorkerTask loadTask;
 
-    public ContentCardsAdapter2(BitmapCache2 callback) {
+    public GroupedContentCardsAdapter(IngredientCardListener callback) {
         super();
         callbacks = callback;
     }
@@ -172,8 +172,8 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (imageView != null) {
             final Drawable drawable = imageView.getDrawable();
             if (drawable instanceof WorkerDrawable) {
-                final ContentCardsAdapter2.WorkerDrawable workerDrawable =
-                        (ContentCardsAdapter2.WorkerDrawable) drawable;
+                final GroupedContentCardsAdapter.WorkerDrawable workerDrawable =
+                        (GroupedContentCardsAdapter.WorkerDrawable) drawable;
                 return workerDrawable.getTask();
             }
         }
@@ -191,7 +191,7 @@ public class ContentCardsAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      */
     public void loadImage(int key, ImageView imageView, CardView cardView, String resName) {
 
-        if (ContentCardsAdapter2.canStartLoad(key, imageView)) {
+        if (GroupedContentCardsAdapter.canStartLoad(key, imageView)) {
             loadTask = new BitmapWorkerTask(imageView.getContext(), imageView, cardView, resName);
 
             // Set placeholder drawable while loading

@@ -25,7 +25,7 @@ import java.util.List;
  * Dialog that lists premium ingredients with those whose ids are passed in the "idList" argument
  * placed first and pre-checked, and returns the checked ones to the host activity.
  */
-public class MealIngredientsDialogFragment4 extends DialogFragment {
+public class AllIngredientsDialogFragment extends DialogFragment {
 
     private RecyclerView recyclerView;
     private View dialogView;
@@ -169,7 +169,7 @@ public class MealIngredientsDialogFragment4 extends DialogFragment {
                         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(textsearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         // Send the positive button event back to the host activity
-                        listener.onMealIngredientsSelected(MealIngredientsDialogFragment4.this, selectedIngredients, adapter.getSelectedItems());
+                        listener.onMealIngredientsSelected(AllIngredientsDialogFragment.this, selectedIngredients, adapter.getCustomItems());
                     }
                 });
         // "cancel" button

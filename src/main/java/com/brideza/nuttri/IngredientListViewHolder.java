@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * This class associates the ingredient layout element with an object.
  */
-public class IngredientViewHolder2 extends BaseViewHolder {
+public class IngredientListViewHolder extends BaseViewHolder {
 
     protected ImageView statusBackground;
     protected LinearLayout titleLayout;
@@ -20,7 +20,7 @@ public class IngredientViewHolder2 extends BaseViewHolder {
      * Looks up the ingredient card views once. IngredientListAdapter sets the title, background,
      * status and image through these fields.
      */
-    public IngredientViewHolder2(View background){
+    public IngredientListViewHolder(View background){
         super(background);
 
         titleText = (TextView) background.findViewById(R.id.ingredient_title);

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A dialog view for meal ingredients selection
+ * A dialog view for watchlist ingredients selection
  */
 
-public class MealIngredientsDialogFragment3 extends DialogFragment implements DashboardCard
+public class WatchlistIngredientsDialogFragment extends DialogFragment implements DashboardCard
 {
 	/**
 	 * The dialog's listener
@@ -150,7 +150,7 @@ public class MealIngredientsDialogFragment3 extends DialogFragment implements Da
             		if(checkedPositions.get(h) != -1)
             			checkedIngredients.add(mealIngredients.get(checkedPositions.get(h)));
             	}
-            	listener.onIngredientsConfirmed(MealIngredientsDialogFragment3.this, checkedIngredients, adapter.getSelectedItems());
+            	listener.onIngredientsConfirmed(WatchlistIngredientsDialogFragment.this, checkedIngredients, adapter.getCustomItems());
             }
         });
         // Cancel does nothing besides closing the dialog.

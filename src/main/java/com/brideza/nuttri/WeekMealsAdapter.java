@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * Week grid of 35 cells, seven days by five meal types, each holding at most one meal plan entry.
  */
-public class CalendarAdapter2 extends BaseAdapter {
+public class WeekMealsAdapter extends BaseAdapter {
 
     private int selectedIndex  = -1;
     private OnCalendarChangeListener listener;
@@ -28,8 +28,8 @@ public class CalendarAdapter2 extends BaseAdapter {
     private Boolean showMeals;
 
 
-    public CalendarAdapter2(Context context, List<MealPlanEntry> items, Calendar cal,
-                            OnCalendarChangeListener onRangeChangedListener) {
+    public WeekMealsAdapter(Context context, List<MealPlanEntry> items, Calendar cal,
+                            OnCalendarChangeListener listener) {
         this.context = context;
         days = new ArrayList<>();
         this.days.addAll(items);
@@ -37,7 +37,7 @@ public class CalendarAdapter2 extends BaseAdapter {
         // Cloned so the caller's later changes to its Calendar do not shift the grid dates.
         calendar = (Calendar) cal.clone();
 
-        listener = onRangeChangedListener;
+        this.listener = listener;
         showMeals = MoodPreferences.getMoodFilterStatus(this.context);
 
     }
@@ -298,7 +298,7 @@ public class CalendarAdapter2 extends BaseAdapter {
 
             // Tapping a cell with a meal reports removal by its recipe id instead of selecting it.
             if (item != null) {
-                listener.onItemRemoved(item.getRecipeId());
+                listener.onMealClicked(item.getRecipeId());
             } else {
                 // A second tap on the selected empty cell confirms it; the first tap only selects
                 // it.
@@ -318,7 +318,7 @@ public class CalendarAdapter2 extends BaseAdapter {
                             index = 4;
                     }
 
-                    listener.onRangeChanged(position, index);
+                    listener.onAddMealClicked(position, index);
                 } else {
                     // Undoes the highlight and the add button on the previously selected cell.
                     if (selectedCell != null) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Serves the ingredient card adapters and holders: the image cache keyed by resource name, and
  * the taps on a card and on an age header.
  */
-public interface BitmapCache2 {
+public interface IngredientCardListener {
 
     Bitmap getBitmap(String key);
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Dialog that lets the user pick from their liked ingredients, with a search box that filters the
  * list, and reports the picks to the host activity.
  */
-public class MealIngredientsDialogFragment2 extends DialogFragment implements DashboardCard {
+public class LikedIngredientsDialogFragment extends DialogFragment implements DashboardCard {
     private IngredientSelectAdapter adapter;
     private RecyclerView recyclerView;
     private MealIngredientsListener listener;
@@ -112,7 +112,7 @@ public class MealIngredientsDialogFragment2 extends DialogFragment implements Da
                 }//end for
                 // The listener is set in onAttach(Activity); if the fragment is not attached, this throws
                 // a NullPointerException.
-                listener.onIngredientsSelected(MealIngredientsDialogFragment2.this, ingredients, adapter2.getSelectedItems());//get ingredient choices
+                listener.onIngredientsSelected(LikedIngredientsDialogFragment.this, ingredients, adapter2.getCustomItems());//get ingredient choices
             }//end onClick(...) method
         });
         builder.setNegativeButton(getContext().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {//if cancel button was pushed
