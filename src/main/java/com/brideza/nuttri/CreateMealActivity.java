@@ -84,7 +84,7 @@ public class CreateMealActivity extends AppCompatActivity implements AllIngredie
                     List<Ingredient> loadedFoods = new ArrayList<Ingredient>();
                     for(MealSelection selection : mealSelections)
                     {
-                        loadedFoods.addAll(database.getAllIngredientsInMeal(selection.getIndex()));
+                        loadedFoods.addAll(database.getAllIngredientsInMeal(selection.getMealId()));
                     }
                     database.closeDatabase();
                     return loadedFoods;

@@ -255,10 +255,9 @@ public class CreateMealFragment extends Fragment implements IngredientCardListen
         // The title is taken from the notes field and the notes from the meal name field.
         newMeal.setTitle(notesEdit.getText().toString());
         newMeal.setTimestamp(calendarDate.getTimeInMillis());
-        // The meal type goes into servings and the mood into quantity.
-        newMeal.setServings(mealType);
+        newMeal.setMealType(mealType);
         newMeal.setNotes(mealNameEdit.getText().toString());
-        newMeal.setQuantity(mood);
+        newMeal.setMoodId(mood);
 
         long[] ingredientIds = new long[ingredientAdapter.getCards().size()];
         for (int i = 0; i < ingredientAdapter.getCards().size(); i++) {

@@ -335,7 +335,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ItemClickSupport nutrientHolder = (ItemClickSupport)holder;
                 // Nutrient codes 1 to 16 map to an icon and label; several codes share an icon.
                 // Any other code leaves the recycled holder's previous icon and label in place.
-                switch (nestedItem.getIngredientCount()) {
+                switch (nestedItem.getNutrientId()) {
                     case 1:
                         nutrientHolder.nutrientImage.setImageResource(R.drawable.nutrient_iron);
                         nutrientHolder.nutrientText.setText(R.string.nutrient_iron);
@@ -425,7 +425,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String name = MoodPreferences.getBabyName(context);
                 if (name == null)
                     name = "";
-                int moodType = card5.getSelectedCount();
+                int moodType = card5.getMood();
                 // Mood type 2 is least favourites and 0 is favourites; any other value leaves the
                 // title from the previous bind.
                 if (moodType == 2) {
@@ -444,7 +444,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     cardHolder5.titleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.meal_loved_on_small, 0);
                 }
                 // Only the last three ingredients are shown, newest first: with five entries,
-                // slots 1 to 3 show entries 4, 3 and 2. selectedIndices must be at least as long
+                // slots 1 to 3 show entries 4, 3 and 2. offerCounts must be at least as long
                 // as the ingredient list.
                 int count6 = card5.ingredients.size();
                 // Slots 2 and 3 are hidden first and shown again only when the list fills them,
@@ -461,7 +461,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             case 0:
                                 cardHolder5.moodImage1.setImageResource(context.getResources().getIdentifier(ingredient.getResourceId(), null, null));
                                 cardHolder5.moodName1.setText(ingredient.getTitle());
-                                cardHolder5.moodCountCircle1.setText(String.valueOf(card5.selectedIndices[count6 - 1 - k]));
+                                cardHolder5.moodCountCircle1.setText(String.valueOf(card5.offerCounts[count6 - 1 - k]));
                                 cardHolder5.moodImage1.setVisibility(View.VISIBLE);
                                 cardHolder5.moodName1.setVisibility(View.VISIBLE);
                                 cardHolder5.moodCircleImage1.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             case 1:
                                 cardHolder5.moodImage2.setImageResource(context.getResources().getIdentifier(ingredient.getResourceId(), null, null));
                                 cardHolder5.moodName2.setText(ingredient.getTitle());
-                                cardHolder5.moodCountCircle2.setText(String.valueOf(card5.selectedIndices[count6 - 1 - k]));
+                                cardHolder5.moodCountCircle2.setText(String.valueOf(card5.offerCounts[count6 - 1 - k]));
                                 cardHolder5.moodImage2.setVisibility(View.VISIBLE);
                                 cardHolder5.moodName2.setVisibility(View.VISIBLE);
                                 cardHolder5.moodCircleImage2.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             case 2:
                                 cardHolder5.moodImage3.setImageResource(context.getResources().getIdentifier(ingredient.getResourceId(), null, null));
                                 cardHolder5.moodName3.setText(ingredient.getTitle());
-                                cardHolder5.moodCountCircle3.setText(String.valueOf(card5.selectedIndices[count6 - 1 - k]));
+                                cardHolder5.moodCountCircle3.setText(String.valueOf(card5.offerCounts[count6 - 1 - k]));
                                 cardHolder5.moodImage3.setVisibility(View.VISIBLE);
                                 cardHolder5.moodName3.setVisibility(View.VISIBLE);
                                 cardHolder5.moodCircleImage3.setVisibility(View.VISIBLE);
@@ -505,12 +505,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
             case 5: // food status
-                // The three counters come from getMonth, getSlot and getCount in that order.
                 MealPlanItem card6 = (MealPlanItem) item;
                 DashboardCardHolder cardHolder6 = (DashboardCardHolder)holder;
-                cardHolder6.likedText.setText(String.valueOf(card6.getMonth()));
-                cardHolder6.refusedText.setText(String.valueOf(card6.getSlot()));
-                cardHolder6.watchlistText.setText(String.valueOf(card6.getCount()));
+                cardHolder6.likedText.setText(String.valueOf(card6.getLikedCount()));
+                cardHolder6.refusedText.setText(String.valueOf(card6.getRefusedCount()));
+                cardHolder6.watchlistText.setText(String.valueOf(card6.getWatchlistCount()));
                 break;
         }
     }

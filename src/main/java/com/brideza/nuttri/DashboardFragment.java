@@ -75,7 +75,7 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
         }
         // Meal types: 0 breakfast, 1 morning snack, 2 lunch, 3 afternoon snack, 4 dinner.
         for (MealPlanEntry entry : db.getAllMealEntries(todayStart, todayStart + 86400000L - 1)) {
-            meals.get(entry.getServings()).addAll(db.getAllIngredientsInMeal(entry.getRecipeId()));
+            meals.get(entry.getMealType()).addAll(db.getAllIngredientsInMeal(entry.getMealId()));
         }
         list.add(new MealPlanData(meals.get(0), meals.get(2), meals.get(4), (ImageCache) getActivity()));
 
@@ -94,7 +94,7 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
         for (MealPlanEntry entry : db.getAllMealEntries(day.getTimeInMillis(), day.getTimeInMillis() + 7 * 86400000L - 1)) {
             mealDay.setTimeInMillis(entry.getTimestamp());
             int weekDay = mealDay.get(Calendar.DAY_OF_WEEK) - 1;
-            for (Ingredient ingredient : db.getAllIngredientsInMeal(entry.getRecipeId())) {
+            for (Ingredient ingredient : db.getAllIngredientsInMeal(entry.getMealId())) {
                 int type = ingredient.getType();
                 if (type >= 0 && type <= 4) {
                     counts[type == 0 ? 0 : type <= 2 ? 1 : type - 1][weekDay]++;
@@ -146,7 +146,7 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
     private List<Ingredient> countIngredients(IngredientDatabase db, List<MealPlanEntry> entries, final Map<Integer, Integer> counts) {
         List<Ingredient> ingredients = new ArrayList<>();
         for (MealPlanEntry entry : entries) {
-            for (Ingredient ingredient : db.getAllIngredientsInMeal(entry.getRecipeId())) {
+            for (Ingredient ingredient : db.getAllIngredientsInMeal(entry.getMealId())) {
                 Integer count = counts.get(ingredient.getId());
                 if (count == null) {
                     ingredients.add(ingredient);
@@ -184,11 +184,11 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
     public void onMoreClick(View v, int position) {
         NutrientInfo n = ((IngredientListItem) items.get(position)).getItem();
         Intent intent = new Intent(getActivity(), NutrientActivity.class);
-        intent.putExtra("id", n.getRank());
+        intent.putExtra("id", n.getId());
         intent.putExtra("Title", n.getName());
-        intent.putExtra("imageName", n.getDescription());
-        intent.putExtra("whyItMatters", n.getUnit());
-        intent.putExtra("healthyTips", n.getGroup());
+        intent.putExtra("imageName", n.getImageName());
+        intent.putExtra("whyItMatters", n.getDescription());
+        intent.putExtra("healthyTips", n.getHealthyTips());
         startActivity(intent);
     }
 }

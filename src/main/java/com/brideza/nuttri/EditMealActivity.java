@@ -74,7 +74,7 @@ public class EditMealActivity extends AppCompatActivity implements AllIngredient
 
         for(MealSelection selection : mealSelections)
         {
-            selectedMealIds.add(selection.getIndex());
+            selectedMealIds.add(selection.getMealId());
         }
 
         if(selectedMealIds.size() > 0)

@@ -341,10 +341,10 @@ public class EditMealFragment extends Fragment implements IngredientCardListener
                 dateTextView.setText(dateString);
 
                 // Retrieve and set meal type
-                setMealType(meal.getServings());
-                ((RadioButton) mealTypeRadioGroup.getChildAt(meal.getServings())).setChecked(true);
+                setMealType(meal.getMealType());
+                ((RadioButton) mealTypeRadioGroup.getChildAt(meal.getMealType())).setChecked(true);
 
-                int mealMood = meal.getQuantity();
+                int mealMood = meal.getMoodId();
 
                 // Set mood of the meal
                 if (mealMood > -1) {

@@ -75,7 +75,7 @@ public class ExistingMealsAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.nameText.setText(meal.getName());
 
         // A count of exactly 1 shows the favourite icon.
-        if (meal.getCount() == 1) {
+        if (meal.getFavourite() == 1) {
             holder.favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite_black_24dp));
         } else {
             holder.favoriteIcon.setImageDrawable(null);

@@ -84,7 +84,7 @@ public class FavouriteMealsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         loadTask = new LoadMealIngredientsTask(context, viewHolder);
         // The card keeps its latest task, so an earlier one for another meal does not fill it.
         viewHolder.itemView.setTag(loadTask);
-        loadTask.execute(meal.getRecipeId());
+        loadTask.execute(meal.getMealId());
     }
 
     @Override

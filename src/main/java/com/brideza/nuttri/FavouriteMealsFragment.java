@@ -127,7 +127,7 @@ public class FavouriteMealsFragment extends Fragment implements ImageCache, Posi
         MealPlanEntry entry = favourites.get(position);
 
         IngredientDatabase database = new IngredientDatabase(getContext());
-        int rowsAffected = database.updateMealNameAndFavourite(entry.getRecipeId(), entry.getNotes(), 0);
+        int rowsAffected = database.updateMealNameAndFavourite(entry.getMealId(), entry.getNotes(), 0);
         database.closeDatabase();
 
         if(rowsAffected > 0)

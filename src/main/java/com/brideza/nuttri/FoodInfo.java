@@ -1,16 +1,16 @@
 package com.brideza.nuttri;
 
 /**
- * Plain data holder for a food item's type, quantity, unit, name, description and image. Every
+ * Plain data holder for a food list's id, position, type, name, description, colour and image. Every
  * field can be read and changed after construction.
  */
 public class FoodInfo {
-    private int foodTypeId;
-    private int quantity;
-    private int unitId;
+    private int listId;
+    private int position;
+    private int listType;
     private String name;
-    private String unit;
     private String imageName;
+    private String colorName;
     private String description;
 
     public FoodInfo(){
@@ -18,49 +18,49 @@ public class FoodInfo {
     }
 
     /**
-     * The description comes before unit and imageName in the parameters, unlike the field order,
+     * The description comes before imageName and colorName in the parameters, unlike the field order,
      * so check the argument order at call sites.
      */
-    public FoodInfo(int foodTypeId, int quantity, int unitId, String name, String description, String unit, String imageName){
-        this.foodTypeId = foodTypeId;
-        this.quantity = quantity;
-        this.unitId = unitId;
+    public FoodInfo(int listId, int position, int listType, String name, String description, String imageName, String colorName){
+        this.listId = listId;
+        this.position = position;
+        this.listType = listType;
         this.name = name;
-        this.imageName = imageName;
+        this.colorName = colorName;
         this.description = description;
-        this.unit = unit;
-    }
-
-    public String getImageName() {
-        return imageName;
-    }
-
-    public void setFoodTypeId(int foodTypeId) {
-        this.foodTypeId = foodTypeId;
-    }
-
-    public void setImageName(String imageName) {
         this.imageName = imageName;
+    }
+
+    public String getColorName() {
+        return colorName;
+    }
+
+    public void setListId(int listId) {
+        this.listId = listId;
+    }
+
+    public void setColorName(String colorName) {
+        this.colorName = colorName;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public int getFoodTypeId() {
-        return foodTypeId;
+    public int getListId() {
+        return listId;
     }
 
-    public void setUnitId(int unitId) {
-        this.unitId = unitId;
+    public void setListType(int listType) {
+        this.listType = listType;
     }
 
     public void setName(String name) {
@@ -71,19 +71,19 @@ public class FoodInfo {
         return name;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getPosition() {
+        return position;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getImageName() {
+        return imageName;
     }
 
-    public int getUnitId() {
-        return unitId;
+    public int getListType() {
+        return listType;
     }
 }

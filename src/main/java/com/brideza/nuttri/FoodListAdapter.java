@@ -165,7 +165,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FoodListViewHolder holder = (FoodListViewHolder) viewholder;// Cast RecyclerView.ViewHolder to FoodListViewHolder
         String name = item.getName();
         String description = item.getDescription();
-        String imageName = item.getImageName();//if set, get resource name, e.g. dog
+        String imageName = item.getColorName();//if set, get resource name, e.g. dog
         holder.nameText.setText(name);
         Context context = holder.nameText.getContext();
         // Calls length() without a null check, so getDescription must not return null.
@@ -207,13 +207,13 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (imageCache != null) {
             // The cache key is the unit string, which is also the resource name the task decodes,
             // so a loaded image is found on the next bind.
-            if (item.getUnit() != null) {//if unit is set, load image
-                Bitmap bitmap = imageCache.getBitmap(item.getUnit());
+            if (item.getImageName() != null) {//if unit is set, load image
+                Bitmap bitmap = imageCache.getBitmap(item.getImageName());
                 //call on the image view's setImageDrawable to attach a dummy Drawable object associated with the AsyncTask, and kick off the background loading by calling execute().
                 if (bitmap != null) {//if contents have been saved to cache
                     holder.image.setImageBitmap(bitmap);
                 } else {
-                    loadImage(0, holder.image, null, item.getUnit());
+                    loadImage(0, holder.image, null, item.getImageName());
                 }//end else
             } else {
                 // Clears any earlier image on a recycled holder when this item has none.

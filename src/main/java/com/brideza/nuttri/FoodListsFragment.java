@@ -88,23 +88,23 @@ public class FoodListsFragment extends Fragment implements BitmapCache {
         // range.
         if(fl_info != null) {
             Intent intent;
-            if (fl_info.getFoodTypeId() == 1) {
+            if (fl_info.getListId() == 1) {
                 intent = new Intent(getActivity(), FavouriteMealsActivity.class);
                 startActivity(intent);
             }//end if
-            else if (fl_info.getFoodTypeId() == 2) {
+            else if (fl_info.getListId() == 2) {
                 intent = new Intent(getActivity(), FoodToTryActivity.class);
                 startActivity(intent);
             }//end if
-            else if (fl_info.getFoodTypeId() == 3) {
+            else if (fl_info.getListId() == 3) {
                 intent = new Intent(getActivity(), LikedActivity.class);
                 startActivity(intent);
             }//end if
-            else if (fl_info.getFoodTypeId() == 4) {
+            else if (fl_info.getListId() == 4) {
                 intent = new Intent(getActivity(), RefusedActivity.class);
                 startActivity(intent);
             }//end if
-            else if (fl_info.getFoodTypeId() == 5) {//if watchlist, start the watchlist activity
+            else if (fl_info.getListId() == 5) {//if watchlist, start the watchlist activity
                 intent = new Intent(getActivity(), WatchlistActivity.class);
                 startActivity(intent);
             }//end if
@@ -113,10 +113,10 @@ public class FoodListsFragment extends Fragment implements BitmapCache {
                 // matched back to this row.
                 intent = new Intent(getActivity(), ListIngredientsActivity.class);
                 // For user lists the food type id doubles as the list id.
-                intent.putExtra("list_id", fl_info.getFoodTypeId());//get list id
-                intent.putExtra("list_color", fl_info.getImageName());//get image color
+                intent.putExtra("list_id", fl_info.getListId());//get list id
+                intent.putExtra("list_color", fl_info.getColorName());//get image color
                 intent.putExtra("list_name", fl_info.getName());//get list name
-                intent.putExtra("list_type", fl_info.getUnitId());//get list type (i.e. none, meal)
+                intent.putExtra("list_type", fl_info.getListType());//get list type (i.e. none, meal)
                 intent.putExtra("list_position", viewHolderPosition);//get position of view holder in recycler view
                 getActivity().startActivityForResult(intent, 3);//start list ingredients activity for a result
             }//end else

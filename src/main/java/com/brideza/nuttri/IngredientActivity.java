@@ -59,11 +59,11 @@ public class IngredientActivity extends AppCompatActivity implements OnSelection
         // that same adapter.
         NutrientAdapter recyclerAdapter = (NutrientAdapter)recycler.getAdapter();
         NutrientInfo n = recyclerAdapter.getNutrient(position);
-        intent.putExtra("id", n.getRank());
+        intent.putExtra("id", n.getId());
         intent.putExtra("Title", n.getName());
-        intent.putExtra("whyItMatters", n.getUnit());
-        intent.putExtra("healthyTips", n.getGroup());
-        intent.putExtra("imageName", n.getDescription());
+        intent.putExtra("whyItMatters", n.getDescription());
+        intent.putExtra("healthyTips", n.getHealthyTips());
+        intent.putExtra("imageName", n.getImageName());
         startActivity(intent);
     }
 

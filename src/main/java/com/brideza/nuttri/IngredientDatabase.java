@@ -964,16 +964,13 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 MealPlanEntry mealPlan = new MealPlanEntry();
-                mealPlan.setRecipeId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
-                // The meal type is carried in servings, the favourite flag in position, and the
-                // mood id in quantity. Insert and update methods use the same mapping, so it must
-                // change everywhere together.
-                mealPlan.setServings(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
+                mealPlan.setMealId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
+                mealPlan.setMealType(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
                 mealPlan.setTimestamp(c.getLong(c.getColumnIndex(IngredientDatabase.KEY_MEAL_DATE)));
                 mealPlan.setTitle(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TITLE)));
                 mealPlan.setNotes(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_NAME)));
-                mealPlan.setPosition(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
-                mealPlan.setQuantity(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
+                mealPlan.setFavourite(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
+                mealPlan.setMoodId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
 
 
                 // Adding to list
@@ -1006,13 +1003,13 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 MealPlanEntry mealPlan = new MealPlanEntry();
-                mealPlan.setRecipeId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
-                mealPlan.setServings(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
+                mealPlan.setMealId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
+                mealPlan.setMealType(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
                 mealPlan.setTimestamp(c.getLong(c.getColumnIndex(IngredientDatabase.KEY_MEAL_DATE)));
                 mealPlan.setTitle(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TITLE)));
                 mealPlan.setNotes(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_NAME)));
-                mealPlan.setPosition(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
-                mealPlan.setQuantity(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
+                mealPlan.setFavourite(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
+                mealPlan.setMoodId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
 
 
                 // Adding to list
@@ -1757,13 +1754,13 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
         MealPlanEntry mealPlan = new MealPlanEntry();
 
-        mealPlan.setRecipeId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
-        mealPlan.setServings(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
+        mealPlan.setMealId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
+        mealPlan.setMealType(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
         mealPlan.setTimestamp(c.getLong(c.getColumnIndex(IngredientDatabase.KEY_MEAL_DATE)));
         mealPlan.setTitle(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TITLE)));
         mealPlan.setNotes(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_NAME)));
-        mealPlan.setPosition(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
-        mealPlan.setQuantity(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
+        mealPlan.setFavourite(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
+        mealPlan.setMoodId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
 
         c.close();
 
@@ -1846,11 +1843,11 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(IngredientDatabase.KEY_MEAL_DATE, mealPlan.getTimestamp());
-        values.put(IngredientDatabase.KEY_MEAL_TYPE, mealPlan.getServings());
+        values.put(IngredientDatabase.KEY_MEAL_TYPE, mealPlan.getMealType());
         values.put(IngredientDatabase.KEY_MEAL_TITLE, mealPlan.getTitle());
-        values.put(IngredientDatabase.KEY_MEAL_FAVOURITE, mealPlan.getPosition());
+        values.put(IngredientDatabase.KEY_MEAL_FAVOURITE, mealPlan.getFavourite());
         values.put(IngredientDatabase.KEY_MEAL_NAME, mealPlan.getNotes());
-        values.put(IngredientDatabase.KEY_MEAL_MOOD_ID, mealPlan.getQuantity());
+        values.put(IngredientDatabase.KEY_MEAL_MOOD_ID, mealPlan.getMoodId());
         values.put(IngredientDatabase.KEY_CREATED_AT, currentTimestamp());
 
         long mealId = db.insert(IngredientDatabase.TABLE_MEALS, null, values);
@@ -1873,18 +1870,15 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // A positive id is kept as given, so the default lists keep the ids that migrations use.
         // Otherwise SQLite assigns one.
-        if (foodRow.getFoodTypeId() > 0) {
-            values.put(IngredientDatabase.KEY_ID, foodRow.getFoodTypeId());
+        if (foodRow.getListId() > 0) {
+            values.put(IngredientDatabase.KEY_ID, foodRow.getListId());
         }
-        values.put(IngredientDatabase.KEY_LIST_POSITION, foodRow.getQuantity());
+        values.put(IngredientDatabase.KEY_LIST_POSITION, foodRow.getPosition());
         values.put(IngredientDatabase.KEY_LIST_NAME, foodRow.getName());
         values.put(IngredientDatabase.KEY_LIST_DESCRIPTION, foodRow.getDescription());
-        // FoodInfo fields map to list columns as follows: quantity to position, unitId to type,
-        // imageName to color, and unit to image. getAllLists reads them back with the same
-        // mapping.
-        values.put(IngredientDatabase.KEY_LIST_TYPE, foodRow.getUnitId());
-        values.put(IngredientDatabase.KEY_LIST_COLOR, foodRow.getImageName());
-        values.put(IngredientDatabase.KEY_LIST_RES_IMAGE, foodRow.getUnit());
+        values.put(IngredientDatabase.KEY_LIST_TYPE, foodRow.getListType());
+        values.put(IngredientDatabase.KEY_LIST_COLOR, foodRow.getColorName());
+        values.put(IngredientDatabase.KEY_LIST_RES_IMAGE, foodRow.getImageName());
 
         long foodId = db.insert(IngredientDatabase.TABLE_LISTS, null, values);
 
@@ -1929,9 +1923,9 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put(IngredientDatabase.KEY_NUTRIENT_NAME, nutrientInfo.getName());
-        values.put(IngredientDatabase.KEY_NUTRIENT_DESCRIPTION, nutrientInfo.getUnit());
-        values.put(IngredientDatabase.KEY_NUTRIENT_HEALTHY_TIPS, nutrientInfo.getGroup());
-        values.put(IngredientDatabase.KEY_NUTRIENT_IMAGE, nutrientInfo.getDescription());
+        values.put(IngredientDatabase.KEY_NUTRIENT_DESCRIPTION, nutrientInfo.getDescription());
+        values.put(IngredientDatabase.KEY_NUTRIENT_HEALTHY_TIPS, nutrientInfo.getHealthyTips());
+        values.put(IngredientDatabase.KEY_NUTRIENT_IMAGE, nutrientInfo.getImageName());
         values.put(IngredientDatabase.KEY_CREATED_AT, currentTimestamp());
 
         long nutrientId = db.insert(IngredientDatabase.TABLE_NUTRIENTS, null, values);
@@ -2125,20 +2119,20 @@ public class IngredientDatabase extends SQLiteOpenHelper {
     /**
      * update meal and replace its ingredients
      */
-    public int updateMeal(long mealId, long mealDate, String mealTitle, int servings, long[] ingredientIds,String mealNotes,
+    public int updateMeal(long mealId, long mealDate, String mealTitle, int mealType, long[] ingredientIds,String mealName,
                           int moodPicked) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(IngredientDatabase.KEY_MEAL_DATE, mealDate);
-        values.put(IngredientDatabase.KEY_MEAL_TYPE, servings);
+        values.put(IngredientDatabase.KEY_MEAL_TYPE, mealType);
         values.put(IngredientDatabase.KEY_MEAL_TITLE, mealTitle);
-        values.put(IngredientDatabase.KEY_MEAL_NAME, mealNotes);
+        values.put(IngredientDatabase.KEY_MEAL_NAME, mealName);
         values.put(IngredientDatabase.KEY_MEAL_MOOD_ID, moodPicked);
 
 
         // updating row
-        int updateBooleanMeal = db.update(IngredientDatabase.TABLE_MEALS, values, IngredientDatabase.KEY_ID + " = " + mealId, null);
+        int rowsUpdated = db.update(IngredientDatabase.TABLE_MEALS, values, IngredientDatabase.KEY_ID + " = " + mealId, null);
 
 
         deleteMealIngredientsByMeal(db, mealId);
@@ -2149,15 +2143,15 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                 createMealIngredient(db, mealId, ingredientId);
         }
 
-        return updateBooleanMeal;
+        return rowsUpdated;
     }
 
     /* update meal name and favourite flag only */
-    public int updateMealNameAndFavourite(long mealId,String mealTitle, int isFavouriteMeal) {
+    public int updateMealNameAndFavourite(long mealId,String mealName, int isFavouriteMeal) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(IngredientDatabase.KEY_MEAL_NAME, mealTitle);
+        values.put(IngredientDatabase.KEY_MEAL_NAME, mealName);
         values.put(IngredientDatabase.KEY_MEAL_FAVOURITE, isFavouriteMeal);
 
         // updating row
@@ -2261,13 +2255,11 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
                 // KEY_ID is ambiguous across the three joined tables, so the nutrient's id is read
                 // from the link's nutrient_id, which the join makes equal to it.
-                nutrientInfo.setRank(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_ID)));
+                nutrientInfo.setId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_ID)));
                 nutrientInfo.setName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_NAME)));
-                // NutrientInfo field order: unit holds the description, group holds the healthy
-                // tips, and description holds the image name, matching insertNutrient.
-                nutrientInfo.setUnit(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_DESCRIPTION)));
-                nutrientInfo.setGroup(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_HEALTHY_TIPS)));
-                nutrientInfo.setDescription(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_IMAGE)));
+                nutrientInfo.setDescription(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_DESCRIPTION)));
+                nutrientInfo.setHealthyTips(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_HEALTHY_TIPS)));
+                nutrientInfo.setImageName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_IMAGE)));
 
                 nutrientList.add(nutrientInfo);
 
@@ -2293,11 +2285,11 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
             nutrient = new NutrientInfo();
 
-            nutrient.setRank(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID)));
+            nutrient.setId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID)));
             nutrient.setName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_NAME)));
-            nutrient.setUnit(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_DESCRIPTION)));
-            nutrient.setGroup(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_HEALTHY_TIPS)));
-            nutrient.setDescription(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_IMAGE)));
+            nutrient.setDescription(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_DESCRIPTION)));
+            nutrient.setHealthyTips(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_HEALTHY_TIPS)));
+            nutrient.setImageName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_NUTRIENT_IMAGE)));
 
             c.close();
         }
@@ -2393,9 +2385,9 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
                 MealSelection mealSelection = new MealSelection();
 
-                mealSelection.setIndex(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID)));
+                mealSelection.setMealId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID)));
                 mealSelection.setName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_NAME)));
-                mealSelection.setCount(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
+                mealSelection.setFavourite(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
                 mealSelection.setSelected(false);
 
                 mealList.add(mealSelection);
@@ -2425,12 +2417,12 @@ public class IngredientDatabase extends SQLiteOpenHelper {
 
                 MealPlanEntry mealPlan = new MealPlanEntry();
 
-                mealPlan.setRecipeId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
-                mealPlan.setServings(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
+                mealPlan.setMealId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
+                mealPlan.setMealType(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
                 mealPlan.setTimestamp(c.getLong(c.getColumnIndex(IngredientDatabase.KEY_MEAL_DATE)));
                 mealPlan.setTitle(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TITLE)));
                 mealPlan.setNotes(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_NAME)));
-                mealPlan.setPosition(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
+                mealPlan.setFavourite(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
 
                 mealList.add(mealPlan);
             } while (c.moveToNext());
@@ -2460,13 +2452,13 @@ public class IngredientDatabase extends SQLiteOpenHelper {
                     FoodInfo foodRow = new FoodInfo();
 
                     // The row's id is carried as the food type id, matching insertList.
-                    foodRow.setFoodTypeId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID)));
-                    foodRow.setQuantity(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_LIST_POSITION)));
+                    foodRow.setListId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_ID)));
+                    foodRow.setPosition(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_LIST_POSITION)));
                     foodRow.setName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_LIST_NAME)));
                     foodRow.setDescription(c.getString(c.getColumnIndex(IngredientDatabase.KEY_LIST_DESCRIPTION)));
-                    foodRow.setImageName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_LIST_COLOR)));
-                    foodRow.setUnitId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_LIST_TYPE)));
-                    foodRow.setUnit(c.getString(c.getColumnIndex(IngredientDatabase.KEY_LIST_RES_IMAGE)));
+                    foodRow.setColorName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_LIST_COLOR)));
+                    foodRow.setListType(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_LIST_TYPE)));
+                    foodRow.setImageName(c.getString(c.getColumnIndex(IngredientDatabase.KEY_LIST_RES_IMAGE)));
 
                     foodList.add(foodRow);
 
@@ -2650,13 +2642,13 @@ public class IngredientDatabase extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 MealPlanEntry mealPlan = new MealPlanEntry();
-                mealPlan.setRecipeId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
-                mealPlan.setServings(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
+                mealPlan.setMealId(c.getInt((c.getColumnIndex(IngredientDatabase.KEY_ID))));
+                mealPlan.setMealType(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TYPE)));
                 mealPlan.setTimestamp(c.getLong(c.getColumnIndex(IngredientDatabase.KEY_MEAL_DATE)));
                 mealPlan.setTitle(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_TITLE)));
                 mealPlan.setNotes(c.getString(c.getColumnIndex(IngredientDatabase.KEY_MEAL_NAME)));
-                mealPlan.setPosition(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
-                mealPlan.setQuantity(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
+                mealPlan.setFavourite(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_FAVOURITE)));
+                mealPlan.setMoodId(c.getInt(c.getColumnIndex(IngredientDatabase.KEY_MEAL_MOOD_ID)));
 
 
                 // Adding to list

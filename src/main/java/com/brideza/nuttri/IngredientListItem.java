@@ -20,8 +20,8 @@ public class IngredientListItem extends ValueHolder {
         return this.item;
     }//getItem() accessor
     //type-specific methods
-    public int getIngredientCount() {
-        // The ingredient count is the item's rank. This throws if the item is null.
-        return getItem().getRank();
-    }//gets the rank of the item
+    public int getNutrientId() {
+        // This throws if the item is null.
+        return getItem().getId();
+    }//gets the id of the nutrient
 }//end class

@@ -3,12 +3,12 @@ package com.brideza.nuttri;
 import java.util.List;
 
 /**
- * Carries the chosen ingredients with their positions and a count. The 10 passed to ValueHolder is
+ * Carries the mood card's ingredients with their offer counts and the mood. The 10 passed to ValueHolder is
  * fixed for this class.
  */
 public class IngredientSelection extends ValueHolder {
-    int[] selectedIndices;
-    int selectedCount = 0;
+    int[] offerCounts;
+    int mood = 0;
     List<Ingredient> ingredients;
 
     public IngredientSelection(){
@@ -16,21 +16,20 @@ public class IngredientSelection extends ValueHolder {
     }
 
     /**
-     * The array is kept, not copied. selectedCount is stored as given and is not checked against
-     * the array length.
+     * The array is kept, not copied.
      */
-    public IngredientSelection(List<Ingredient> ingredients, int[] positions, int selectedCount){
+    public IngredientSelection(List<Ingredient> ingredients, int[] offerCounts, int mood){
         super(10);
-        this.selectedCount = selectedCount;
+        this.mood = mood;
         this.ingredients = ingredients;
-        selectedIndices = positions;
+        this.offerCounts = offerCounts;
     }
 
     public List<Ingredient> getIngredients(){
         return ingredients;
     }
 
-    public int getSelectedCount(){
-        return selectedCount;
+    public int getMood(){
+        return mood;
     }
 }

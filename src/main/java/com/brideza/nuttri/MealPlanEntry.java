@@ -6,30 +6,26 @@ package com.brideza.nuttri;
 
 public class MealPlanEntry
 {
-	/**
-	 * Only servings, quantity and recipeId are numeric; position has a getter and setter of its
-	 * own.
-	 */
-	private int recipeId, servings, quantity;
+	private int mealId, mealType, moodId;
 	/**
 	 * Stored as given; no unit is enforced here.
 	 */
 	private long timestamp;
 	private String title, notes;
-	private int position;
+	private int favourite;
 	
-	public void setRecipeId(int id) { recipeId = id; }
+	public void setMealId(int id) { mealId = id; }
 	public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
 	public void setNotes(String notes) { this.notes = notes; }
-	public int getPosition() { return position; }
-	public void setPosition(int position) { this.position = position; }
+	public int getFavourite() { return favourite; }
+	public void setFavourite(int favourite) { this.favourite = favourite; }
 	public void setTitle(String title) { this.title = title; }
-	public int getRecipeId() { return recipeId; }
+	public int getMealId() { return mealId; }
 	public long getTimestamp() { return timestamp; }
-	public void setQuantity(int quantity) { this.quantity = quantity; }
-	public int getQuantity() { return quantity; }
-	public void setServings(int servings) { this.servings = servings; }
+	public void setMoodId(int moodId) { this.moodId = moodId; }
+	public int getMoodId() { return moodId; }
+	public void setMealType(int mealType) { this.mealType = mealType; }
 	public String getNotes() { return notes; }
 	public String getTitle() { return title; }
-	public int getServings() { return servings; }
+	public int getMealType() { return mealType; }
 }

@@ -116,9 +116,9 @@ public class MealPlanFragment extends Fragment implements OnCalendarChangeListen
      * Opens the meal of the tapped cell.
      */
     @Override
-    public void onMealClicked(int recipeId) {
+    public void onMealClicked(int mealId) {
         Intent intent = new Intent(getActivity(), EditMealActivity.class);
-        intent.putExtra("mealId", (long) recipeId);
+        intent.putExtra("mealId", (long) mealId);
         // Started by the activity, whose onActivityResult switches on the plain request codes.
         getActivity().startActivityForResult(intent, 1);
     }

@@ -1,34 +1,34 @@
 package com.brideza.nuttri;
 
 /**
- * View type 5 row holding a month, a slot and a count.
+ * View type 5 row holding the liked, refused and watchlist counts.
  */
 public class MealPlanItem extends ValueHolder {
-    private int month;
-    private int slot;
-    private int count;
+    private int likedCount;
+    private int refusedCount;
+    private int watchlistCount;
 
     public MealPlanItem() {
         super(5);
     }
 
-    public MealPlanItem(int month, int slot, int count) {
+    public MealPlanItem(int likedCount, int refusedCount, int watchlistCount) {
         super(5);
-        this.month = month;
-        this.slot = slot;
-        this.count = count;
+        this.likedCount = likedCount;
+        this.refusedCount = refusedCount;
+        this.watchlistCount = watchlistCount;
     }
 
-    public int getMonth() {
-        return month;
+    public int getLikedCount() {
+        return likedCount;
 
     }
 
-    public int getSlot() {
-        return slot;
+    public int getRefusedCount() {
+        return refusedCount;
     }
 
-    public int getCount() {
-        return count;
+    public int getWatchlistCount() {
+        return watchlistCount;
     }
 }

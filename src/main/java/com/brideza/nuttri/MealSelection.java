@@ -9,14 +9,14 @@ public class MealSelection {
      * A boxed Boolean, so it is null until setSelected is called.
      */
     private Boolean selected;
-    private int exist_count, index;
+    private int favourite, mealId;
 
-    public int getCount() {
-        return exist_count;
+    public int getFavourite() {
+        return favourite;
     }
 
-    public void setCount(int exist_count) {
-        this.exist_count = exist_count;
+    public void setFavourite(int favourite) {
+        this.favourite = favourite;
     }
 
     public void setSelected(Boolean selected) {
@@ -27,12 +27,12 @@ public class MealSelection {
         this.name = name;
     }
 
-    public int getIndex() {
-        return index;
+    public int getMealId() {
+        return mealId;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setMealId(int mealId) {
+        this.mealId = mealId;
     }
 
     public String getName() {

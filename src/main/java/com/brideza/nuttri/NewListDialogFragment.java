@@ -123,7 +123,7 @@ public class NewListDialogFragment extends DialogFragment {
                         if (listener != null && listId > 0) {
                             // The inserted id is written into the list before the listener
                             // receives it.
-                            newList.setFoodTypeId((int) listId);
+                            newList.setListId((int) listId);
                             listener.onListAdded(newList);
                         }
 

@@ -55,7 +55,7 @@ public class NutrientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder baseHolder, final int position) {
         final NutrientInfo nutrientInfo = nutrients.get(position);
         NutrientViewHolder holder = (NutrientViewHolder) baseHolder;
-        // Only the name is shown. Unit, group and rank are not bound.
+        // Only the name is shown.
         holder.nameText.setText(nutrientInfo.getName());
     }
 

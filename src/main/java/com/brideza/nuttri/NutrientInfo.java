@@ -2,58 +2,54 @@ package com.brideza.nuttri;
 
 public class NutrientInfo {
     private String name;
-    private String unit;
-    private String group;
-    private int rank;
     private String description;
+    private String healthyTips;
+    private int id;
+    private String imageName;
 
-    /**
-     * The assignment copies the field onto itself, so name stays null.
-     */
     public NutrientInfo() {
-        this.name = name;
     }
 
-    public NutrientInfo(String name, String unit, String group, String description) {
+    public NutrientInfo(String name, String description, String healthyTips, String imageName) {
         this.name = name;
-        this.unit = unit;
-        this.group = group;
         this.description = description;
+        this.healthyTips = healthyTips;
+        this.imageName = imageName;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getDescription() {
+        return description;
     }
 
     /**
-     * Rank is set only through this method. Neither constructor sets it.
+     * The id is set only through this method. Neither constructor sets it.
      */
-    public void setRank(int rank) {
-        this.rank = rank;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
-    public String getGroup() {
-        return group;
-    }
-
-    public void setGroup(String group) {
-        this.group = group;
-    }
-
-    public int getRank() {
-        return rank;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
+    public String getHealthyTips() {
+        return healthyTips;
+    }
+
+    public void setHealthyTips(String healthyTips) {
+        this.healthyTips = healthyTips;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public String getImageName() {
+        return imageName;
     }
 
     public void setName(String name) {

@@ -8,7 +8,7 @@ public interface OnCalendarChangeListener {
     /**
      * Called with the meal id when a cell holding a meal is tapped.
      */
-    void onMealClicked(int recipeId);
+    void onMealClicked(int mealId);
 
     /**
      * Called on the second tap on the selected empty cell; row is the meal type.

@@ -54,9 +54,9 @@ public class WeekMealsAdapter extends BaseAdapter {
         for (MealPlanEntry m : planEntries) {
             cal.setTime(new Date(m.getTimestamp()));
             int dayIndex = cal.get(Calendar.DAY_OF_WEEK);
-            // Servings (the meal type) is used as the row. Example: a Tuesday (DAY_OF_WEEK 3) with servings 2
+            // The meal type is used as the row. Example: a Tuesday (DAY_OF_WEEK 3) with meal type 2
             // goes to 3 - 1 + 14 = 15. Rows must stay in 0 to 4, or the index leaves the 35 slots.
-            int pos = dayIndex - 1 + m.getServings() * 7;
+            int pos = dayIndex - 1 + m.getMealType() * 7;
             // Remove then add at the same index keeps the size at 35; a later entry for the same
             // cell replaces an earlier one.
             days.remove(pos);
@@ -122,7 +122,7 @@ public class WeekMealsAdapter extends BaseAdapter {
                 if (showMeals) {
                     // Quantity 0, 1 and 2 show the loved, meh and refused mood icons; any other
                     // value hides the icon.
-                    switch (meal.getQuantity()) {
+                    switch (meal.getMoodId()) {
                         case 0:
                             holder.moodImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.meal_loved_on));
                             holder.moodImageView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class WeekMealsAdapter extends BaseAdapter {
                     holder.moodImageView.setVisibility(View.GONE);
                 }
 
-                mealIngredients = db.getAllIngredientsInMeal(meal.getRecipeId());
+                mealIngredients = db.getAllIngredientsInMeal(meal.getMealId());
                 // A new helper is opened for every getView call and closed after the ingredient
                 // query; cells with no meal never reach this close.
                 db.closeDatabase();
@@ -182,7 +182,7 @@ public class WeekMealsAdapter extends BaseAdapter {
                     }
                     // Any mood of 0 or more dims the ingredient labels to half opacity, but only
                     // while mood display is on.
-                    if (meal.getQuantity() >= 0 && showMeals)
+                    if (meal.getMoodId() >= 0 && showMeals)
                         ingredientTextView.setAlpha(0.5f);
                     holder.itemLayout.addView(ingredientTextView);
                 }
@@ -211,7 +211,7 @@ public class WeekMealsAdapter extends BaseAdapter {
                 }
 
                 if (showMeals) {
-                    switch (meal.getQuantity()) {
+                    switch (meal.getMoodId()) {
                         case 0:
                             holder.moodImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.meal_loved_on));
                             holder.moodImageView.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class WeekMealsAdapter extends BaseAdapter {
                     holder.moodImageView.setVisibility(View.GONE);
                 }
 
-                mealIngredients = db.getAllIngredientsInMeal(meal.getRecipeId());
+                mealIngredients = db.getAllIngredientsInMeal(meal.getMealId());
                 db.closeDatabase();
                 for (Ingredient ingredient : mealIngredients) {
                     TextView ingredientTextView = new TextView(this.context);
@@ -269,7 +269,7 @@ public class WeekMealsAdapter extends BaseAdapter {
 
                     }
                     holder.itemLayout.addView(ingredientTextView);
-                    if (meal.getQuantity() >= 0 && showMeals)
+                    if (meal.getMoodId() >= 0 && showMeals)
                         ingredientTextView.setAlpha(0.5f);
                 }
 
@@ -296,9 +296,9 @@ public class WeekMealsAdapter extends BaseAdapter {
             MealPlanEntry item = days.get(position);
             CalendarItemViewHolder holder = new CalendarItemViewHolder(view);
 
-            // Tapping a cell with a meal reports removal by its recipe id instead of selecting it.
+            // Tapping a cell with a meal reports its meal id instead of selecting it.
             if (item != null) {
-                listener.onMealClicked(item.getRecipeId());
+                listener.onMealClicked(item.getMealId());
             } else {
                 // A second tap on the selected empty cell confirms it; the first tap only selects
                 // it.

@@ -65,8 +65,8 @@ public class DashboardTest {
     private void meal(int type, int mood, long time, Ingredient... foods) {
         MealPlanEntry meal = new MealPlanEntry();
         meal.setTimestamp(time);
-        meal.setServings(type);
-        meal.setQuantity(mood);
+        meal.setMealType(type);
+        meal.setMoodId(mood);
         meal.setTitle("");
         meal.setNotes("");
         long[] ids = new long[foods.length];

@@ -86,8 +86,8 @@ public class HomeTest {
         database.closeDatabase();
         FoodInfo list = saved.get(saved.size() - 1);
         assertEquals("Picnic", list.getName());
-        assertEquals(0, list.getUnitId());
-        assertEquals(saved.size() - 1, list.getQuantity());
+        assertEquals(0, list.getListType());
+        assertEquals(saved.size() - 1, list.getPosition());
 
         RecyclerView lists = laidOut(R.id.foodlists_recyclerview);
         assertEquals(saved.size(), lists.getAdapter().getItemCount());
@@ -95,7 +95,7 @@ public class HomeTest {
         lists.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ListIngredientsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(list.getFoodTypeId(), opened.getIntExtra("list_id", -1));
+        assertEquals(list.getListId(), opened.getIntExtra("list_id", -1));
 
         shadowOf(activity).receiveResult(opened, 1, new Intent().putExtra("list_position", position));
         assertEquals(saved.size() - 1, lists.getAdapter().getItemCount());

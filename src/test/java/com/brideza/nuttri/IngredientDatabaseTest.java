@@ -49,7 +49,7 @@ public class IngredientDatabaseTest {
         List<FoodInfo> lists = database.getAllLists();
         assertEquals(4, lists.size());
         assertEquals(context.getString(R.string.foodlistsfragment_foodtotry), lists.get(0).getName());
-        assertEquals(2, lists.get(0).getFoodTypeId());
+        assertEquals(2, lists.get(0).getListId());
         // the nutrient strip of an ingredient comes from the links
         assertFalse(database.getAllNutrientsByIngredients(context.getString(R.string.ingredient_oat)).isEmpty());
     }
@@ -123,15 +123,15 @@ public class IngredientDatabaseTest {
         List<Ingredient> foods = database.getAllIngredientsFilter(0, -1);
         MealPlanEntry meal = new MealPlanEntry();
         meal.setTimestamp(1000L);
-        meal.setServings(2);
+        meal.setMealType(2);
         meal.setTitle("mashed");
         meal.setNotes("Lunch bowl");
-        meal.setQuantity(0);
+        meal.setMoodId(0);
         long id = database.insertMealEntry(meal, new long[]{foods.get(0).getId(), foods.get(1).getId()});
 
         List<MealPlanEntry> inRange = database.getAllMealEntries(500L, 1500L);
         assertEquals(1, inRange.size());
-        assertEquals(2, inRange.get(0).getServings());
+        assertEquals(2, inRange.get(0).getMealType());
         assertTrue(database.getAllMealEntries(1500L, 2500L).isEmpty());
         MealPlanEntry loaded = database.getMealEntry(id);
         assertEquals("mashed", loaded.getTitle());

@@ -168,7 +168,7 @@ public class ListsTest {
     public void unfavouritingTakesMealOffTheScreen() {
         MealPlanEntry meal = new MealPlanEntry();
         meal.setNotes("Porridge");
-        meal.setPosition(1);
+        meal.setFavourite(1);
         db.insertMealEntry(meal, new long[]{1, 2});
         FavouriteMealsActivity activity = start(FavouriteMealsActivity.class, new Intent(app, FavouriteMealsActivity.class));
         RecyclerView list = activity.findViewById(R.id.recyclerFavouriteMeals);
@@ -201,7 +201,7 @@ public class ListsTest {
         for (String name : List.of("Porridge", "Soup")) {
             MealPlanEntry meal = new MealPlanEntry();
             meal.setNotes(name);
-            meal.setPosition(1);
+            meal.setFavourite(1);
             db.insertMealEntry(meal, new long[]{1, 2});
         }
         FavouriteMealsActivity activity = start(FavouriteMealsActivity.class, new Intent(app, FavouriteMealsActivity.class));

@@ -69,8 +69,8 @@ public class MealsTest {
         for (int i = 0; i < idArray.length; i++) idArray[i] = ids.get(i);
         MealPlanEntry meal = new MealPlanEntry();
         meal.setTimestamp(date);
-        meal.setServings(type);
-        meal.setQuantity(mood);
+        meal.setMealType(type);
+        meal.setMoodId(mood);
         meal.setNotes(name);
         meal.setTitle(notes);
         long id = db.insertMealEntry(meal, idArray);
@@ -144,10 +144,10 @@ public class MealsTest {
         assertEquals(1, meals.size());
         MealPlanEntry meal = meals.get(0);
         assertEquals(day(), meal.getTimestamp());
-        assertEquals(2, meal.getServings());
-        assertEquals(0, meal.getQuantity());
+        assertEquals(2, meal.getMealType());
+        assertEquals(0, meal.getMoodId());
         assertEquals("Fruit bowl", meal.getNotes());
-        List<String> names = mealIngredients(meal.getRecipeId());
+        List<String> names = mealIngredients(meal.getMealId());
         assertEquals(2, names.size());
         assertTrue(names.contains("Banana") && names.contains("Mango puree"));
     }
@@ -199,7 +199,7 @@ public class MealsTest {
         IngredientDatabase db = db();
         List<MealPlanEntry> meals = db.getAllMealEntries(day(), day() + 86399999L);
         db.closeDatabase();
-        assertEquals(-1, meals.get(meals.size() - 1).getQuantity());
+        assertEquals(-1, meals.get(meals.size() - 1).getMoodId());
     }
 
     @Test
@@ -268,8 +268,8 @@ public class MealsTest {
         MealPlanEntry meal = db.getMealEntry(id);
         db.closeDatabase();
         assertEquals("ate it all", meal.getTitle());
-        assertEquals(4, meal.getServings());
-        assertEquals(1, meal.getQuantity());
+        assertEquals(4, meal.getMealType());
+        assertEquals(1, meal.getMoodId());
         assertEquals(List.of("Oat"), mealIngredients(id));
     }
 
