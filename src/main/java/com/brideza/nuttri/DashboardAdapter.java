@@ -310,7 +310,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Age in months selects the image and text: 0 or less is newborn, 1 to 5, 6 to 8
                 // and 9 to 11 show the number, and 12 or more share one text. For example 7 gives
                 // "7 month old\nFeeding Tips" with the six-month image.
-                long parsed = id.getItemId();
+                long parsed = id.getAgeInMonths();
                 String suffix = "";
                 if (parsed <= 0) {
                     monthlyTipsCard.tipImage.setImageResource(R.drawable.monthly_tips_4);

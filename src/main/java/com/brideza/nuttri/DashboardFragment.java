@@ -3,6 +3,7 @@ package com.brideza.nuttri;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
             meals.add(new ArrayList<Ingredient>());
         }
         // Meal types: 0 breakfast, 1 morning snack, 2 lunch, 3 afternoon snack, 4 dinner.
-        for (MealPlanEntry entry : db.getAllMealEntries(todayStart, todayStart + 86400000L - 1)) {
+        for (MealPlanEntry entry : db.getAllMealEntries(todayStart, todayStart + DateUtils.DAY_IN_MILLIS - 1)) {
             meals.get(entry.getMealType()).addAll(db.getAllIngredientsInMeal(entry.getMealId()));
         }
         list.add(new MealPlanData(meals.get(0), meals.get(2), meals.get(4), (ImageCache) getActivity()));
@@ -91,7 +92,7 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
         int[][] counts = new int[4][7];
         int[] totals = new int[7];
         Calendar mealDay = Calendar.getInstance(Locale.ENGLISH);
-        for (MealPlanEntry entry : db.getAllMealEntries(day.getTimeInMillis(), day.getTimeInMillis() + 7 * 86400000L - 1)) {
+        for (MealPlanEntry entry : db.getAllMealEntries(day.getTimeInMillis(), day.getTimeInMillis() + DateUtils.WEEK_IN_MILLIS - 1)) {
             mealDay.setTimeInMillis(entry.getTimestamp());
             int weekDay = mealDay.get(Calendar.DAY_OF_WEEK) - 1;
             for (Ingredient ingredient : db.getAllIngredientsInMeal(entry.getMealId())) {
@@ -113,7 +114,7 @@ public class DashboardFragment extends Fragment implements IngredientCardHolder.
 
         long now = System.currentTimeMillis();
         Map<Integer, Integer> offered = new HashMap<>();
-        List<Ingredient> offeredList = countIngredients(db, db.getAllMealEntries(now - 30 * 86400000L, now), offered);
+        List<Ingredient> offeredList = countIngredients(db, db.getAllMealEntries(now - 30 * DateUtils.DAY_IN_MILLIS, now), offered);
         List<Ingredient> top = offeredList.subList(Math.max(0, offeredList.size() - 5), offeredList.size());
         float[] topCounts = new float[top.size()];
         for (int i = 0; i < top.size(); i++) {

@@ -179,17 +179,17 @@ public class EditMealFragment extends Fragment implements IngredientCardListener
      */
     public void showIngredients(List<Ingredient> addedFoods) {
         // Select views related to the meal info
-        TextView ingredientNinjaButton = (TextView) rootView.findViewById(R.id.createmeal_textview_addingredients);
+        TextView addIngredientsTextView = (TextView) rootView.findViewById(R.id.createmeal_textview_addingredients);
         View mealInfoLayout = rootView.findViewById(R.id.createmeal_meal_layout);
 
         // If ingredients have been added, swap button view for meal info view
         if (addedFoods.size() != 0) {
             ingredientAdapter.addCards(this.getContext(), addedFoods);
-            ingredientNinjaButton.setVisibility(View.GONE);
+            addIngredientsTextView.setVisibility(View.GONE);
             mealInfoLayout.setVisibility(View.VISIBLE);
         } else {
             ingredientAdapter.clearCards();
-            ingredientNinjaButton.setVisibility(View.VISIBLE);
+            addIngredientsTextView.setVisibility(View.VISIBLE);
             mealInfoLayout.setVisibility(View.GONE);
         }
     }
@@ -224,17 +224,17 @@ public class EditMealFragment extends Fragment implements IngredientCardListener
      */
     public void updateIngredients(List<Ingredient> addedFoods) {
         // Select views related to the meal info
-        TextView ingredientNinjaButton = (TextView) rootView.findViewById(R.id.createmeal_textview_addingredients);
+        TextView addIngredientsTextView = (TextView) rootView.findViewById(R.id.createmeal_textview_addingredients);
         View mealInfoLayout = rootView.findViewById(R.id.createmeal_meal_layout);
 
         // If ingredients have been added, swap button view for meal info view
         if (addedFoods.size() != 0) {
             ingredientAdapter.resetCards(this.getContext(), addedFoods);
-            ingredientNinjaButton.setVisibility(View.GONE);
+            addIngredientsTextView.setVisibility(View.GONE);
             mealInfoLayout.setVisibility(View.VISIBLE);
         } else {
             ingredientAdapter.clearCards();
-            ingredientNinjaButton.setVisibility(View.VISIBLE);
+            addIngredientsTextView.setVisibility(View.VISIBLE);
             mealInfoLayout.setVisibility(View.GONE);
         }
     }

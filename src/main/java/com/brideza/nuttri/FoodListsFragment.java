@@ -37,7 +37,7 @@ public class FoodListsFragment extends Fragment implements BitmapCache {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.foodlists_recyclerview);
         //set up layout manager
         final Context context = rootView.getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         //create cache
         final int memClass = (int) (Runtime.getRuntime().maxMemory() / 1024);  // Get max available VM memory, exceeding this amount will throw an OutOfMemory exception. Stored in kilobytes as LruCache takes an int in its constructor.

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -544,38 +545,37 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void onListClick(View view) {
-        Intent intent;
-        Intent intent1 = intent = null;
+        Intent intent = null;
         switch (view.getId()) {
             case R.id.about_references_button:
-                intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.babyfood.example/references/"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.babyfood.example/references/"));
                 break;
             case R.id.about_privacypolicy_button:
-                intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.iubenda.com/privacy-policy/POLICY_ID/full-legal"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.iubenda.com/privacy-policy/POLICY_ID/full-legal"));
                 break;
             case R.id.dashboardcard_foodstatus_liked_textview:
-                intent1 = new Intent(this, LikedActivity.class);
+                intent = new Intent(this, LikedActivity.class);
                 break;
             case R.id.dashboardcard_foodstatus_refused_textview:
-                intent1 = new Intent(this, RefusedActivity.class);
+                intent = new Intent(this, RefusedActivity.class);
                 break;
             case R.id.dashboardcard_foodstatus_watchlist_textview:
-                intent1 = new Intent(this, WatchlistActivity.class);
+                intent = new Intent(this, WatchlistActivity.class);
                 break;
             case R.id.dashboardcard_monthlytips_more_textview:
                 long babyAge = MoodPreferences.getBabyAgeMonths(getApplicationContext());
 
                 if (babyAge < 6) {
-                    intent1 = new Intent(Intent.ACTION_VIEW,
+                    intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.babyfood.example/2018/08/17/before-the-first-foods-observe-the-cues/"));
                 } else if (babyAge < 9) {
-                    intent1 = new Intent(Intent.ACTION_VIEW,
+                    intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.babyfood.example/2018/08/17/the-first-foods-the-importance-of-iron/"));
                 } else if (babyAge < 12) {
-                    intent1 = new Intent(Intent.ACTION_VIEW,
+                    intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.babyfood.example/2018/08/17/the-next-foods-go-for-diversity/"));
                 } else if (babyAge >= 12) {
-                    intent1 = new Intent(Intent.ACTION_VIEW,
+                    intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://www.babyfood.example/2018/08/17/12-months-up-regular-meals-snacks/"));
                 }
 
@@ -610,16 +610,13 @@ public class HomeActivity extends AppCompatActivity
             case R.id.upgrade_buy_button:
                 // do the purchase request
                 if (billingManager != null) {
-                    billingManager.purchase("nuttri_plus", null, "inapp");
+                    billingManager.purchase("nuttri_plus", null, BillingClient.SkuType.INAPP);
                 }
                 break;
         }
 
-        if (intent1 != null) {
-            intent = intent1;
-        }
         if (intent != null) {
-            startActivity(intent1);
+            startActivity(intent);
         }
     }
 
@@ -669,7 +666,7 @@ public class HomeActivity extends AppCompatActivity
         pager.setCurrentItem(currentPage);
 
         if (!MoodPreferences.getPreferenceBoolean(this, "nuttri_plus")) {
-            if (billingManager != null && billingManager.getState() == 0) {
+            if (billingManager != null && billingManager.getState() == BillingClient.BillingResponse.OK) {
                 billingManager.queryPurchases();
             }
         }

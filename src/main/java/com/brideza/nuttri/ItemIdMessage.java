@@ -1,21 +1,21 @@
 package com.brideza.nuttri;
 
 public class ItemIdMessage extends ValueHolder {
-    long itemId = 0;
+    long ageInMonths = 0;
 
     /**
      * The 8 passed to ValueHolder is a fixed constant of this class.
      */
-    public ItemIdMessage(long id){
+    public ItemIdMessage(long ageInMonths){
         super(8);
-        setItemId(id);
+        setAgeInMonths(ageInMonths);
     }
 
-    public void setItemId(long id){
-        this.itemId = id;
+    public void setAgeInMonths(long ageInMonths){
+        this.ageInMonths = ageInMonths;
     }
 
-    public long getItemId(){
-        return itemId;
+    public long getAgeInMonths(){
+        return ageInMonths;
     }
 }

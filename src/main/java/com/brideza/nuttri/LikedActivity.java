@@ -64,8 +64,8 @@ public class LikedActivity extends AppCompatActivity implements LikedIngredients
 
         // The list fragment must be in the layout under liked_fragment, or this call fails on
         // null.
-        LikedFragment fragmentDemo = (LikedFragment) getSupportFragmentManager().findFragmentById(R.id.liked_fragment);
-        fragmentDemo.updateList(ingredients);
+        LikedFragment likedFragment = (LikedFragment) getSupportFragmentManager().findFragmentById(R.id.liked_fragment);
+        likedFragment.updateList(ingredients);
     }
 
     @Override

@@ -50,19 +50,19 @@ public class LikedIngredientsDialogFragment extends DialogFragment implements Da
         });
         recyclerView = (RecyclerView) dialogView.findViewById(R.id.mealingredients_recycler_dialog);//get RecyclerView
         // specify a layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         //create list
         selectedItems = new ArrayList<SelectableIngredient>();
-        IngredientDatabase dbH2 = new IngredientDatabase(getContext());
-        List<Ingredient> ingredientsLiked = dbH2.getAllLikedIngredients(0);//get foods that have been liked by user
-        dbH2.closeDatabase();
+        IngredientDatabase database = new IngredientDatabase(getContext());
+        List<Ingredient> ingredientsLiked = database.getAllLikedIngredients(0);//get foods that have been liked by user
+        database.closeDatabase();
         allIngredients = new ArrayList<>();//create list to store all ingredients
         // selectedItems and allIngredients are filled in the same order, so index i in one matches
         // index i in the other; the add handler depends on this.
         for (int i = 0; i<ingredientsLiked.size(); i++) { //iterate through list of liked ingredients
             // Every choice starts unselected.
-            SelectableIngredient tmp = new SelectableIngredient(ingredientsLiked.get(i).getId(), ingredientsLiked.get(i).getTitle(), (Boolean) false, ingredientsLiked.get(i).getQuantity());//create temporary SelectableIngredient object
+            SelectableIngredient tmp = new SelectableIngredient(ingredientsLiked.get(i).getId(), ingredientsLiked.get(i).getTitle(), false, ingredientsLiked.get(i).getQuantity());//create temporary SelectableIngredient object
             selectedItems.add(tmp);//add ingredient to selected items list
             allIngredients.add(ingredientsLiked.get(i));//add non-filtered ingredient
         }//end for
@@ -99,8 +99,8 @@ public class LikedIngredientsDialogFragment extends DialogFragment implements Da
         builder.setPositiveButton(getContext().getString(R.string.dialogfragment_add), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {//if add button was pushed
                 List<Ingredient> ingredients = new ArrayList<Ingredient>();//create new list to store meal ingredients
-                IngredientSelectAdapter adapter2 = (IngredientSelectAdapter) recyclerView.getAdapter();//get adapter
-                ArrayList<Integer> selectedIngredientPositions = adapter2.getSelectedPositions();//get list of selected items
+                IngredientSelectAdapter adapter = (IngredientSelectAdapter) recyclerView.getAdapter();//get adapter
+                ArrayList<Integer> selectedIngredientPositions = adapter.getSelectedPositions();//get list of selected items
                 // Positions refer to allIngredients, the unfiltered list. A value of -1 marks an
                 // unset slot and is skipped.
                 for (int j = 0; j < selectedIngredientPositions.size(); j++) {//iterate through each position in list of all ingredients
@@ -112,7 +112,7 @@ public class LikedIngredientsDialogFragment extends DialogFragment implements Da
                 }//end for
                 // The listener is set in onAttach(Activity); if the fragment is not attached, this throws
                 // a NullPointerException.
-                listener.onIngredientsSelected(LikedIngredientsDialogFragment.this, ingredients, adapter2.getCustomItems());//get ingredient choices
+                listener.onIngredientsSelected(LikedIngredientsDialogFragment.this, ingredients, adapter.getCustomItems());//get ingredient choices
             }//end onClick(...) method
         });
         builder.setNegativeButton(getContext().getString(R.string.dialogfragment_cancel), new DialogInterface.OnClickListener() {//if cancel button was pushed

@@ -75,7 +75,7 @@ public class ListIngredientsActivity extends androidx.appcompat.app.AppCompatAct
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Added: " + getListName());
-        analytics.logEvent("select_content", params);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
         fragment.updateList(ingredientsChooser);
     }
@@ -84,17 +84,17 @@ public class ListIngredientsActivity extends androidx.appcompat.app.AppCompatAct
         return listId;
     }
 
-    public boolean canDeleteList(int id) {
-        boolean empty = false;
+    public boolean deleteList(int id) {
+        boolean deleted = false;
 
         IngredientDatabase ingredientDatabase = new IngredientDatabase(this);
         // A list is only deleted when it has a position, so the default -1 can never be deleted.
         if (getListPosition() >= 0)
             if (ingredientDatabase.deleteList(id) > 0)
-                empty = true;
+                deleted = true;
         ingredientDatabase.closeDatabase();
 
-        return empty;
+        return deleted;
     }
 
     public void setListId(int id) {
@@ -157,7 +157,7 @@ public class ListIngredientsActivity extends androidx.appcompat.app.AppCompatAct
 
         switch (item.getItemId()) {
             case R.id.deleteList:
-                if (canDeleteList(listId)) {
+                if (deleteList(listId)) {
                     Intent iRet = new Intent();
                     iRet.putExtra("list_position", getListPosition());
                     // Result code 1 together with list_position lets the caller drop that list

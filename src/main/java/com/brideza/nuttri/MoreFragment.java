@@ -92,7 +92,7 @@ public class MoreFragment extends Fragment implements
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Share");
                 // Logs the share as soon as the menu item is tapped, before the user picks a
                 // target or cancels.
-                FirebaseAnalytics.getInstance(this.getActivity()).logEvent("select_content", params);
+                FirebaseAnalytics.getInstance(this.getActivity()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
                 // An empty title makes the system chooser show its default title.
                 newIntent = Intent.createChooser(sendIntent, "");

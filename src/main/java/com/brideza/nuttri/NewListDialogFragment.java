@@ -42,7 +42,7 @@ public class NewListDialogFragment extends DialogFragment {
                 public void onClick(View v) {
                     Boolean itemSelected = false;
                     // Stays -1 when no list type radio button is checked.
-                    int foodTihng = -1;
+                    int listType = -1;
                     // The colour is stored as a resource name rather than a value. With no colour
                     // chosen, it defaults to colorPrimaryLight.
                     String color = "";
@@ -58,12 +58,12 @@ public class NewListDialogFragment extends DialogFragment {
                         switch (listTypeRadioGroup.getCheckedRadioButtonId()) {
 
                             case R.id.newlist_radio_ingredients: {
-                                foodTihng = 0;
+                                listType = 0;
                                 break;
                             }
 
                             case R.id.newlist_radio_meals: {
-                                foodTihng = 1;
+                                listType = 1;
                                 break;
                             }
 
@@ -111,7 +111,7 @@ public class NewListDialogFragment extends DialogFragment {
                             }
                         }
 
-                        FoodInfo newList = new FoodInfo(-1, listPosition-1, foodTihng, listName, "", null, color);
+                        FoodInfo newList = new FoodInfo(-1, listPosition-1, listType, listName, "", null, color);
                         IngredientDatabase db=new IngredientDatabase(getContext());
                         SQLiteDatabase foodDatabase = db.getWritableDatabase();
 

@@ -17,7 +17,7 @@ public class ScrollingMenuItemHolder extends BaseViewHolder implements View.OnCl
     public ScrollingMenuItemHolder(View itemView) {//Constructor
         super(itemView);// Stores the itemView in a public final member variable that can be used to access the context from any ViewHolder instance.
         // Set up cards
-        layoutView = (View) itemView.findViewById(R.id.scrollingmenuitem_layout);
+        layoutView = itemView.findViewById(R.id.scrollingmenuitem_layout);
         nameTextView = (TextView) itemView.findViewById(R.id.scrollingmenuitem_name_textview);
         iconImageView = (ImageView) itemView.findViewById(R.id.scrollingmenuitem_icon_imageview);
         // Set the onClickListener to the entire view

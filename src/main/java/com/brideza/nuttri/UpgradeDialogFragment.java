@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.brideza.nuttri.billing.BillingHelper;
@@ -25,7 +26,7 @@ public class UpgradeDialogFragment extends DialogFragment  {
      * The SKU list and the button both live here, so rootView must be inflated before
      * setBillingClient is called.
      */
-    private void querySkuDetails2() {
+    private void querySkuDetails() {
         long time = System.currentTimeMillis();
         Log.d("UpgradeDialogFragment", "querySkuDetails() got subscriptions and inApp SKU details lists for: "
                 + (System.currentTimeMillis() - time) + "ms");
@@ -33,14 +34,14 @@ public class UpgradeDialogFragment extends DialogFragment  {
         List<String> skuList = new ArrayList<>();
         skuList.add("nuttri_plus");
         
-        billingClient.getBillingManager().querySkuDetailsAsync("inapp", skuList, new SkuDetailsResponseListener() {
+        billingClient.getBillingManager().querySkuDetailsAsync(BillingClient.SkuType.INAPP, skuList, new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
                 try {
                     // A response code of 0 means success; any other code only logs, and the buy
                     // button stays as laid out.
-                    if (responseCode != 0) {
-                        Log.w("UpgradeDialogFragment", "Unsuccessful query for type: " + "inapp" + ". Error code: " + responseCode);
+                    if (responseCode != BillingClient.BillingResponse.OK) {
+                        Log.w("UpgradeDialogFragment", "Unsuccessful query for type: " + BillingClient.SkuType.INAPP + ". Error code: " + responseCode);
                     } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
                         for (SkuDetails skuDetails : skuDetailsList) {
                             Log.i("UpgradeDialogFragment", "Adding sku: " + skuDetails);
@@ -72,7 +73,7 @@ public class UpgradeDialogFragment extends DialogFragment  {
     public void setBillingClient(BillingHelper billingClient) {
         // Setting the client starts the SKU query at once, with no check for a null client.
         this.billingClient = billingClient;
-        querySkuDetails2();
+        querySkuDetails();
     }
 
     @Override

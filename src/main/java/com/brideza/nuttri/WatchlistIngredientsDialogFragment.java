@@ -82,21 +82,21 @@ public class WatchlistIngredientsDialogFragment extends DialogFragment implement
 		ingredientsRecyclerView.setLayoutManager(layoutManager);
 		selectableIngredients = new ArrayList<SelectableIngredient>();
 		//get the watchlist ingredients to populate the list
-		IngredientDatabase mSuggestionDB = new IngredientDatabase(getContext());
+		IngredientDatabase database = new IngredientDatabase(getContext());
 		// Builds selectableIngredients and mealIngredients in the same order, so a position in the
 		// adapter is also an index into mealIngredients.
-		List<Ingredient> myTreeLeaves = mSuggestionDB.getAllWatchlistIngredients(0);
-		mSuggestionDB.closeDatabase();
+		List<Ingredient> watchlistIngredients = database.getAllWatchlistIngredients(0);
+		database.closeDatabase();
 		//initialize mealingredients
 		mealIngredients = new ArrayList<Ingredient>();
-		for(int h=0; h<myTreeLeaves.size(); h++)
+		for(int h=0; h<watchlistIngredients.size(); h++)
 		{
 			// The quantity is passed into the type argument, which that constructor ignores.
-			SelectableIngredient ingredient = new SelectableIngredient(myTreeLeaves.get(h).getId(), 
-					myTreeLeaves.get(h).getTitle(), false,
-					myTreeLeaves.get(h).getQuantity());
+			SelectableIngredient ingredient = new SelectableIngredient(watchlistIngredients.get(h).getId(), 
+					watchlistIngredients.get(h).getTitle(), false,
+					watchlistIngredients.get(h).getQuantity());
 			selectableIngredients.add(ingredient);
-			mealIngredients.add(myTreeLeaves.get(h));
+			mealIngredients.add(watchlistIngredients.get(h));
 		}
 		//initialize adapter
 		ingredientsAdapter = new IngredientSelectAdapter(selectableIngredients);
