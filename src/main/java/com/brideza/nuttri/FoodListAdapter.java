@@ -165,7 +165,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FoodListViewHolder holder = (FoodListViewHolder) viewholder;// Cast RecyclerView.ViewHolder to FoodListViewHolder
         String name = item.getName();
         String description = item.getDescription();
-        String imageName = item.getColorName();//if set, get resource name, e.g. dog
+        String colorName = item.getColorName();//colour resource name
         holder.nameText.setText(name);
         Context context = holder.nameText.getContext();
         // Calls length() without a null check, so getDescription must not return null.
@@ -178,7 +178,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }//end if
         // Maps a colour resource name to a circle background. Unknown names fall back to the
         // primary light circle.
-        switch(imageName) {//determine shape drawable to set based on color
+        switch(colorName) {//determine shape drawable to set based on color
             case "com.brideza.nuttri:color/colorPrimaryExtraLight":
                 holder.image.setBackground(ContextCompat.getDrawable(context, R.drawable.primaryextralightcircle));
                 break;
@@ -205,9 +205,9 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
         }//end switch(...)
         if (imageCache != null) {
-            // The cache key is the unit string, which is also the resource name the task decodes,
+            // The cache key is the image name, which is also the resource name the task decodes,
             // so a loaded image is found on the next bind.
-            if (item.getImageName() != null) {//if unit is set, load image
+            if (item.getImageName() != null) {//if an image is set, load it
                 Bitmap bitmap = imageCache.getBitmap(item.getImageName());
                 //call on the image view's setImageDrawable to attach a dummy Drawable object associated with the AsyncTask, and kick off the background loading by calling execute().
                 if (bitmap != null) {//if contents have been saved to cache

@@ -120,7 +120,7 @@ public class WeekMealsAdapter extends BaseAdapter {
 
 
                 if (showMeals) {
-                    // Quantity 0, 1 and 2 show the loved, meh and refused mood icons; any other
+                    // Mood 0, 1 and 2 show the loved, meh and refused mood icons; any other
                     // value hides the icon.
                     switch (meal.getMoodId()) {
                         case 0:
